@@ -1,0 +1,146 @@
+package com.welsazo.simulator;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.widget.AdapterView;
+import android.widget.RelativeLayout;
+
+import com.ae22c6013.lite.R;
+import com.welsazo.downloadengine.TaskInfo;
+import com.welsazo.simulator.util.AppUtils;
+import com.welsazo.simulator.protocol.GameListHandler;
+import com.welsazo.simulator.xmlloader.XmlLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ActivityGameListView extends ActivityService {
+
+    String url = null;
+
+    private String title = null;
+    String tabName = null;
+
+    XmlLoader loader = null;
+    GameListAdapter adapter = null;
+    List items = null;
+    RefreshableListView listView = null;
+    int page = 1;
+    boolean reachedEnd = false;
+    RelativeLayout loadingLayout = null;
+    List cachedItems = null;
+    List extraItems = null;
+
+    // Page 1 comes from the local cache when offline, otherwise pages are fetched from the url
+    private void loadPage(int page, boolean isOfflineMode) {
+	if (page == 0) {
+	    items.clear();
+	}
+	if (loader == null) {
+	    loader = new XmlLoader();
+	}
+	if (isOfflineMode && page == 1) {
+	    String cachedPath = AppUtils.getCachePath(this.url);
+	    AppUtils.loadCached(loader, new GameListHandler(),
+		    cachedPath, handler);
+	} else {
+
+	    String onlineUrl = url + "/" + page + ".xml";
+	    if (url.contains(getResources()
+		    .getString(R.string.search_url))) {
+		onlineUrl = url + "&page=" + page;
+	    }
+	    loader.loadUrl(onlineUrl, new GameListHandler(),
+		    handler);
+	}
+    }
+
+    @Override
+    protected final void onTaskDeleted() {
+	adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected final void onTaskAdded(int i, TaskInfo taskinfo) {
+	adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected final void onProgressUpdated(List list) {
+    }
+
+    @Override
+    protected final void onServiceDisconnected() {
+    }
+
+    @Override
+    protected final void onTaskStateChanged(int i, TaskInfo taskinfo) {
+	adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected final void onServiceConnected() {
+	adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected final void onDownloadError() {
+    }
+
+    @Override
+    protected final void onTaskListChanged() {
+    }
+
+    private AdapterView.OnItemClickListener itemClickListener = new GameListItemClickListener(this);
+    Handler handler = new PageLoadHandler(this);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
+	setContentView(R.layout.game_listview);
+        this.title = getIntent().getStringExtra("TITLE");
+        this.url = getIntent().getStringExtra("URL");
+        this.tabName = getIntent().getStringExtra("TABNAME");
+        String s = "onCreate - title=" + title;
+        this.listView = ((RefreshableListView)findViewById(R.id.listView));
+        this.loadingLayout = ((RelativeLayout)findViewById(R.id.layoutLoading));
+        this.items = new ArrayList();
+        this.listView.setOnItemClickListener(itemClickListener);
+        this.adapter = new GameListAdapter(this, this);
+        this.listView.setAdapter(adapter);
+        this.listView.setOnRefreshListener(new GameListRefresher(this));
+        this.listView.setOnItemSelectedListener(new FilterSelectionListener(this));
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+	if (keyCode == KeyEvent.KEYCODE_BACK) {
+	    // Back is handled by the parent activity, since this list is embedded in it.
+	    AppUtils.handleBackKey(getParent());
+	    return true;
+	} else {
+	    return super.onKeyDown(keyCode, event);
+	}
+    }
+
+    @Override
+    protected void onPause() {
+	String s = "onPause - title=" + title;
+	super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+	String s = "onResume - title=" + title;
+	super.onResume();
+    }
+
+    @Override
+    protected void onStart() {
+	String s = "onStart - title=" + title;
+	super.onStart();
+	// A negative network type is treated as offline, so only the cached first page is loaded.
+	boolean flag = AppUtils.getNetworkType(this) >= 0;
+	loadPage(this.page, !flag);
+    }
+}

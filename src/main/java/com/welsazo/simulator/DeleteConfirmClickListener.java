@@ -1,0 +1,36 @@
+package com.welsazo.simulator;
+
+import android.content.DialogInterface;
+
+import com.welsazo.downloadengine.TaskInfo;
+import com.welsazo.simulator.protocol.GameTaskInfo;
+import com.welsazo.simulator.util.AppUtils;
+
+/**
+ * Removes the confirmed game's task and files, then refreshes the list.
+ */
+final class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
+	final GameDeleteClickListener parent;
+	private final TaskInfo taskInfo;
+	private final GameTaskInfo gameInfo;
+
+	DeleteConfirmClickListener(GameDeleteClickListener gamedeleteclicklistener, TaskInfo taskInfo,
+			GameTaskInfo gameInfo) {
+		super();
+		parent = gamedeleteclicklistener;
+		this.taskInfo = taskInfo;
+		this.gameInfo = gameInfo;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		dialoginterface.dismiss();
+		String s = taskInfo.mFileName;
+		s.replace(".zip", "");
+		// The task is removed before the files so the refresh no longer lists it.
+		parent.adapter.page.manager.removeTask(taskInfo.mTaskId);
+		// Receives the full file name, because the replace result is discarded.
+		AppUtils.deleteGame(parent.adapter.page, gameInfo.mGameName, s, gameInfo.mNumOfButton, gameInfo.mBplusX);
+		// Reloads items from the manager before redrawing.
+		parent.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,22 @@
+package com.welsazo.simulator;
+
+import android.view.View;
+
+/**
+ * Calls the builder's positive listener with -1, which equals DialogInterface.BUTTON_POSITIVE.
+ */
+final class PositiveButtonClickListener implements View.OnClickListener {
+	private final MessageDialog dialog;
+	final AlertDialogBuilder builder;
+
+	PositiveButtonClickListener(AlertDialogBuilder builder, MessageDialog popup) {
+		this.builder = builder;
+		this.dialog = popup;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		// Reads the listener at click time; create only attaches this class when it is non-null.
+		this.builder.positiveListener.onClick(this.dialog, -1);
+	}
+}

@@ -1,0 +1,20 @@
+package com.welsazo.simulator;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog and deletes the activity's current task.
+ */
+final class StartDownloadListener implements
+		DialogInterface.OnClickListener {
+	final ActivityGameDetail activity;
+
+	StartDownloadListener(ActivityGameDetail activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		this.activity.service.deleteTask(this.activity.taskId);
+	}
+}

@@ -1,0 +1,19 @@
+package com.welsazo.simulator;
+
+import android.widget.TabHost;
+
+/**
+ * Keeps tab strips in step with the selected tab.
+ */
+final class TabChangeListener implements
+		TabHost.OnTabChangeListener {
+	final ChannelInfoHandler owner;
+
+	TabChangeListener(ChannelInfoHandler owner) {
+		this.owner = owner;
+	}
+
+	public final void onTabChanged(String tabId) {
+		GameTabActivity.updateTabStrips(this.owner.activity);
+	}
+}
