@@ -18,8 +18,8 @@ final class DialogItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(final AdapterView parent, final View view, final int position,
 			final long id) {
-		// itemListener may be null if setItems was given none; the click then throws
-		// NullPointerException.
-		this.builder.itemListener.onClick(this.dialog, position);
+		// itemListener may be null if setItems was given none; the tap is then ignored.
+		if (this.builder.itemListener != null)
+			this.builder.itemListener.onClick(this.dialog, position);
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.app.lite.R;
+import com.ae22c6013.lite.R;
 import com.github.droidfu.widgets.WebImageView;
 import com.welsazo.simulator.protocol.GameItem;
 

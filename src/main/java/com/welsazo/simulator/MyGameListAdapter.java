@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.app.lite.R;
+import com.ae22c6013.lite.R;
 import com.welsazo.downloadengine.TaskInfo;
 import com.welsazo.simulator.protocol.GameTaskInfo;
 import com.welsazo.simulator.util.AppUtils;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.RatingBar;
 
-import com.app.lite.R;
+import com.ae22c6013.lite.R;
 import com.welsazo.simulator.protocol.RatingHandler;
 import com.welsazo.simulator.xmlloader.XmlLoader;
 
