@@ -17,7 +17,7 @@ public class ActivityGameCategory extends ActivityGameTab {
 	String s = "类别";
 	// Must run after super.onCreate, which sets up the tab.
 	super
-		.initTab(R.string.category_tab_url, R.raw.gamecategory,
+		.setTabArgs(R.string.category_tab_url, R.raw.gamecategory,
 			s);
     }
 

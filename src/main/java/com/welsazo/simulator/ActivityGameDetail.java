@@ -62,7 +62,7 @@ public class ActivityGameDetail extends ActivityService implements View.OnClickL
     int taskId = 0;
     GameDetailInfo appInfo = null;
     private Handler detailHandler = new GameDetailHandler(this);
-    XmlLoader loaderCache = null;
+    XmlLoader xmlLoader = null;
 
     Handler downloadHandler = new DownloadEventHandler(this);
     String downloadUrl;
@@ -75,6 +75,17 @@ public class ActivityGameDetail extends ActivityService implements View.OnClickL
     private boolean isCurrentTask(TaskInfo taskinfo) {
 	return appInfo != null && appInfo.fileName.length() != 0
 		&& taskinfo.mFileName.equalsIgnoreCase(appInfo.fileName);
+    }
+
+    // A game is installed once a finished task holds its file.
+    final boolean isInstalled(String fileName) {
+	return ActivityGameListView.findTask(downloadService.getFinishedTasks(), fileName) != null;
+    }
+
+    // Id of the game's unfinished task, 0 when it has none.
+    final int findTaskId(String fileName) {
+	TaskInfo task = ActivityGameListView.findTask(downloadService.getDownloadingTasks(), fileName);
+	return task == null ? 0 : task.mTaskId;
     }
 
     /**
@@ -261,18 +272,18 @@ public class ActivityGameDetail extends ActivityService implements View.OnClickL
 	case R.id.itemdetail_btnDownload:
 	    if (downloadUrl != null) {
 		TaskInfo taskInfo = new TaskInfo();
-		taskInfo.url = downloadUrl;
+		taskInfo.mUrl = downloadUrl;
 		taskInfo.taskType = 0;
-		taskInfo.savePath = "";
+		taskInfo.mSavePath = "";
 		taskInfo.mFileName = appInfo.fileName;
 		GameTaskInfo gameTaskInfo = new GameTaskInfo();
 		gameTaskInfo.mGameID = gameId;
 		gameTaskInfo.mGameName = gameName;
-		gameTaskInfo.mImageUrl = appInfo.imageUrl;
+		gameTaskInfo.mImageUrl = appInfo.iconUrl;
 		gameTaskInfo.mRating = Float.parseFloat(appInfo.rating);
 		gameTaskInfo.mNumOfButton = appInfo.numOfButton;
 		gameTaskInfo.mBplusX = appInfo.bplusX;
-		taskInfo.extraInfo = gameTaskInfo;
+		taskInfo.mExtraInfo = gameTaskInfo;
 		addTask(taskInfo);
 		Map map = new HashMap();
 		map.put("gameid", String.valueOf(gameId));

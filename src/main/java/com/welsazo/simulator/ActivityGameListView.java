@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.ae22c6013.lite.R;
 import com.welsazo.downloadengine.TaskInfo;
 import com.welsazo.simulator.util.AppUtils;
-import com.welsazo.simulator.protocol.GameListHandler;
+import com.welsazo.simulator.protocol.GameListParser;
 import com.welsazo.simulator.xmlloader.XmlLoader;
 
 import java.util.ArrayList;
@@ -31,27 +31,54 @@ public class ActivityGameListView extends ActivityService {
     RelativeLayout loadingLayout = null;
     List cachedItems = null;
     List extraItems = null;
+    List installedGames = null;
+    List downloadTasks = null;
+
+    static TaskInfo findTask(List tasks, String fileName) {
+	for (Object task : tasks) {
+	    if (((TaskInfo) task).mFileName.equalsIgnoreCase(fileName)) {
+		return (TaskInfo) task;
+	    }
+	}
+	return null;
+    }
+
+    // A game counts as downloaded once its task has finished.
+    final boolean isDownloaded(String fileName) {
+	return downloadService != null
+		&& findTask(downloadService.getFinishedTasks(), fileName) != null;
+    }
+
+    // Per mille progress of the game's unfinished task, at least 1 while it has one, else 0.
+    final int getDownloadProgress(String fileName) {
+	TaskInfo task = downloadService == null ? null
+		: findTask(downloadService.getDownloadingTasks(), fileName);
+	if (task == null) {
+	    return 0;
+	}
+	return task.fileSize > 0 ? Math.max(1, (int) (1000L * task.downloadedSize / task.fileSize)) : 1;
+    }
 
     // Page 1 comes from the local cache when offline, otherwise pages are fetched from the url
-    private void loadPage(int page, boolean isOfflineMode) {
+    void loadPage(int page, boolean isOfflineMode) {
 	if (page == 0) {
 	    items.clear();
 	}
 	if (loader == null) {
 	    loader = new XmlLoader();
 	}
+	String onlineUrl = url + "/" + page + ".xml";
+	if (url.contains(getResources()
+		.getString(R.string.search_url))) {
+	    onlineUrl = url + "&page=" + page;
+	}
 	if (isOfflineMode && page == 1) {
-	    String cachedPath = AppUtils.getCachePath(this.url);
-	    AppUtils.loadCached(loader, new GameListHandler(),
+	    // the cached copy is the one kept when this first page was loaded online
+	    String cachedPath = AppUtils.getCachePath(onlineUrl);
+	    AppUtils.loadFromCache(loader, new GameListParser(),
 		    cachedPath, handler);
 	} else {
-
-	    String onlineUrl = url + "/" + page + ".xml";
-	    if (url.contains(getResources()
-		    .getString(R.string.search_url))) {
-		onlineUrl = url + "&page=" + page;
-	    }
-	    loader.loadUrl(onlineUrl, new GameListHandler(),
+	    loader.loadUrl(onlineUrl, new GameListParser(),
 		    handler);
 	}
     }

@@ -28,7 +28,7 @@ public class ActivityGameMgrPage extends ActivityService {
     MyGameListAdapter adapter;
     RelativeLayout emptyLayout;
     private AdapterView.OnItemClickListener itemClickListener = new GameMgrItemClickListener(this);
-    GameTaskInfo currentGame;
+    GameTaskInfo selectedGame;
     XmlLoader loader = null;
     Handler handler = new ScoreResultHandler(this);
 
@@ -70,6 +70,19 @@ public class ActivityGameMgrPage extends ActivityService {
     @Override
     protected final void onTaskListChanged() {
 	adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The empty state's dialog: it offers the home tab of the main window.
+     */
+    final AlertDialogBuilder getDialogBuilder() {
+	return new AlertDialogBuilder(this).setTitle("提示")
+		.setMessage("您还没有下载游戏，去主页看看吧！")
+		.setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+		.setPositiveButton("去主页", (dialog, which) -> {
+		    dialog.dismiss();
+		    ((ActivityMain) getParent()).selectHomeTab();
+		});
     }
 
     @Override

@@ -42,17 +42,17 @@ public class ActivityGameTab extends ActivityGroup
      * Created in onResume, so handleChannelMessage and loadChannelsIfNeeded depend on onResume
      * having run first.
      */
-    private XmlLoader channelClient = null;
+    XmlLoader channelClient = null;
     /**
      * Makes loadChannelsIfNeeded act only once; every later call returns at once.
      */
     private boolean firstLoad = true;
 
-	private TabHost tabHost = null;
-	private TabWidget tabWidget = null;
+	TabHost tabHost = null;
+	TabWidget tabWidget = null;
 	
 	private int titleResId;
-	private int channelType;
+	int channelType;
 	private String tabName;
 
 	private LinearLayout tabsLayout = null;
@@ -74,7 +74,7 @@ public class ActivityGameTab extends ActivityGroup
 	/**
 	 * Passed to loadUrl and loadFromCache as the target for their results.
 	 */
-	private Handler responseHandler = new GameTabHandler(this);
+	Handler responseHandler = new GameTabHandler(this);
 	
 	private DownloadService.NetworkMonitorReceiver networkReceiver = null;
 	

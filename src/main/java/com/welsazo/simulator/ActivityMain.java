@@ -326,7 +326,7 @@ public class ActivityMain extends ActivityGroup
 		if ( AppUtils.needsShortcut(this) )
 		{
 			if ( !(AppUtils.hasShortcut(this, getString(R.string.app_name))) )
-				AppUtils.addShortcut(this, getString(R.string.app_name), "", 4, 0, null);
+				AppUtils.createShortcut(this, getString(R.string.app_name), "", 4, 0, null);
 		}
 		
 		// Starting the service is put off by 100 ms through mainHandler instead of running inside
@@ -392,6 +392,8 @@ public class ActivityMain extends ActivityGroup
 	}
 	
 	boolean shouldBindService = false;
+	boolean serviceBound = false;
+	boolean permitted = false;
 	ServiceConnection serviceConnection = new MainServiceConnection(this);
 	
 
@@ -462,7 +464,7 @@ public class ActivityMain extends ActivityGroup
             		
             		if ( task.mFileName.compareToIgnoreCase(pkgName) == 0 )
             		{
-            			gameInfo = (GameTaskInfo) task.userData;
+            			gameInfo = (GameTaskInfo) task.mExtraInfo;
             			
             			if(gameInfo !=null){
             				Map<String, String> map = new HashMap<String, String>();

@@ -31,14 +31,14 @@ final class AdapterActionHandler extends Handler {
 			if (taskInfo != null) {
 				switch (msg.arg2) {
 				case R.id.itemdetail_btn_pause:
-					this.adapter.page.service.pauseTask(taskInfo.mTaskId);
+					this.adapter.page.downloadService.pauseTask(taskInfo.mTaskId);
 					break;
 				case R.id.itemdetail_btn_continue:
-					this.adapter.page.service.resumeTask(taskInfo.mTaskId);
+					this.adapter.page.downloadService.resumeTask(taskInfo.mTaskId);
 					break;
 				case R.id.itemdetail_btn_delete:
 					// Assumes extra is a GameTaskInfo; a null extra throws when the name is built.
-					GameTaskInfo gameTaskInfo = (GameTaskInfo) taskInfo.extra;
+					GameTaskInfo gameTaskInfo = (GameTaskInfo) taskInfo.mExtraInfo;
 					new AlertDialogBuilder(this.adapter.page)
 							.setTitle("删除确认")
 							.setMessage(

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ae22c6013.lite.R;
-import com.welsazo.simulator.protocol.ChannelInfoParser;
-import com.welsazo.simulator.protocol.Tab;
+import com.welsazo.simulator.protocol.ChannelInfo;
 import com.welsazo.simulator.protocol.TabList;
+import com.welsazo.simulator.protocol.TabsHandler;
 
 import java.io.InputStream;
 
@@ -21,9 +21,9 @@ import java.io.InputStream;
  * drawables.
  */
 final class ChannelInfoHandler extends Handler {
-	final GameTabActivity activity;
+	final ActivityGameTab activity;
 
-	ChannelInfoHandler(GameTabActivity activity) {
+	ChannelInfoHandler(ActivityGameTab activity) {
 		this.activity = activity;
 	}
 
@@ -39,9 +39,9 @@ final class ChannelInfoHandler extends Handler {
 				// Loading the bundled raw resource replies to the activity's handler, which lands
 				// back here with a non-null list.
 				InputStream is = this.activity.getResources()
-						.openRawResource(this.activity.rawResId);
-				this.activity.loader.loadStream(is,
-						new ChannelInfoParser(), this.activity.handler);
+						.openRawResource(this.activity.channelType);
+				this.activity.channelClient.loadStream(is,
+						new TabsHandler(), this.activity.responseHandler);
 			}
 		} else if ((msg.what == 102) && (info == null))
 			;
@@ -51,11 +51,11 @@ final class ChannelInfoHandler extends Handler {
 			int count = Integer.valueOf(info.count).intValue();
 
 			for (int i = 0; i < count; i++) {
-				Tab tab = (Tab) info.tabs.get(i);
+				ChannelInfo tab = (ChannelInfo) info.data.get(i);
 				Intent intent = new Intent();
 				intent.setClass(this.activity, ActivityGameListView.class);
 				intent.putExtra("TITLE", tab.title);
-				intent.putExtra("URL", tab.gameUrl);
+				intent.putExtra("URL", tab.special_url);
 
 				View tabIndicator = LayoutInflater.from(this.activity).inflate(
 						R.layout.top_indicator, null);
@@ -84,29 +84,29 @@ final class ChannelInfoHandler extends Handler {
 			// Reflection on private fields may fail on some platform builds; the exception is
 			// printed and the tabs still work with the default strips.
 			try {
-				this.activity.stripLeftField = this.activity.tabWidget
+				this.activity.leftStripField = this.activity.tabWidget
 						.getClass().getDeclaredField(left);
-				this.activity.stripRightField = this.activity.tabWidget
+				this.activity.rightStripField = this.activity.tabWidget
 						.getClass().getDeclaredField(right);
-				if (!this.activity.stripLeftField.isAccessible()) {
-					this.activity.stripLeftField.setAccessible(true);
+				if (!this.activity.leftStripField.isAccessible()) {
+					this.activity.leftStripField.setAccessible(true);
 				}
 
-				if (!this.activity.stripRightField.isAccessible()) {
-					this.activity.stripRightField.setAccessible(true);
+				if (!this.activity.rightStripField.isAccessible()) {
+					this.activity.rightStripField.setAccessible(true);
 				}
 
-				this.activity.stripLeftField.set(this.activity.tabWidget,
+				this.activity.leftStripField.set(this.activity.tabWidget,
 						this.activity.getResources().getDrawable(
 								R.drawable.blank));
-				this.activity.stripRightField.set(this.activity.tabWidget,
+				this.activity.rightStripField.set(this.activity.tabWidget,
 						this.activity.getResources().getDrawable(
 								R.drawable.blank));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Strips are updated now and again on every tab change through the listener.
-			GameTabActivity.updateTabStrips(this.activity);
+			// Indicators are styled now and again on every tab change through the listener.
+			this.activity.refreshTabIcons();
 			this.activity.tabHost
 					.setOnTabChangedListener(new TabChangeListener(this));
 		}

@@ -19,6 +19,6 @@ final class ConfirmDeleteListener implements
 
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		this.handler.adapter.page.service.deleteTask(this.task.mTaskId);
+		this.handler.adapter.page.downloadService.deleteTask(this.task.mTaskId);
 	}
 }

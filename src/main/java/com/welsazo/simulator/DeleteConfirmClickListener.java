@@ -27,10 +27,10 @@ final class DeleteConfirmClickListener implements DialogInterface.OnClickListene
 		String s = taskInfo.mFileName;
 		s.replace(".zip", "");
 		// The task is removed before the files so the refresh no longer lists it.
-		parent.adapter.page.manager.removeTask(taskInfo.mTaskId);
+		parent.adapter.page.downloadService.deleteTask(taskInfo.mTaskId);
 		// Receives the full file name, because the replace result is discarded.
 		AppUtils.deleteGame(parent.adapter.page, gameInfo.mGameName, s, gameInfo.mNumOfButton, gameInfo.mBplusX);
-		// Reloads items from the manager before redrawing.
+		// Reloads items from the service before redrawing.
 		parent.adapter.notifyDataSetChanged();
 	}
 }

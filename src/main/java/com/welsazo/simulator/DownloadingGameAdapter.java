@@ -75,15 +75,15 @@ final class DownloadingGameAdapter extends BaseAdapter {
 			TaskInfo item = (TaskInfo) this.page.items.get(position);
 			if (item != null) {
 				String imageUrl = null;
-				GameTaskInfo info = (GameTaskInfo) item.extra;
+				GameTaskInfo info = (GameTaskInfo) item.mExtraInfo;
 				if (info != null) {
 					imageUrl = info.mImageUrl;
 					holder.name.setText(info.mGameName);
 				}
 
 				if (imageUrl != null) {
-					holder.icon.a(imageUrl);
-					holder.icon.a();
+					holder.icon.setImageUrl(imageUrl);
+					holder.icon.loadImage();
 				}
 
 				// Up to 1000 bytes shows bytes, up to 1024000 shows K, above shows M; e.g. 2048
@@ -116,7 +116,7 @@ final class DownloadingGameAdapter extends BaseAdapter {
 				}
 
 				// State 0 overrides the progress text and bar with a waiting label; state 1 also
-				// tells the page a task is downloading; 3 to 5 leave the buttons as they were.
+				// starts the page's progress updates; 3 to 5 leave the buttons as they were.
 				switch (item.mTaskState) {
 				case 0:
 					holder.pauseButton.setVisibility(0);
@@ -131,7 +131,7 @@ final class DownloadingGameAdapter extends BaseAdapter {
 				case 1:
 					holder.pauseButton.setVisibility(0);
 					holder.continueButton.setVisibility(4);
-					this.page.onTaskDownloading();
+					this.page.startProgressUpdates();
 					break;
 				case 3:
 				case 4:
@@ -159,7 +159,7 @@ final class DownloadingGameAdapter extends BaseAdapter {
 	 * service's current tasks.
 	 */
 	public final void notifyDataSetChanged() {
-		this.page.items = this.page.service.getTaskList();
+		this.page.items = this.page.downloadService.getDownloadingTasks();
 		super.notifyDataSetChanged();
 	}
 }

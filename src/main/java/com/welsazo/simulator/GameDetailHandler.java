@@ -49,15 +49,15 @@ final class GameDetailHandler extends Handler {
 				.findViewById(R.id.itemdetail_rating));
 		// the score is given on a scale of 10
 		this.activity.ratingBar.setRating((float) (this.activity.ratingBar
-				.getNumStars() * Float.parseFloat(this.activity.appInfo.score) / 10.0));
+				.getNumStars() * Float.parseFloat(this.activity.appInfo.rating) / 10.0));
 		this.activity.ratingBar.setOnTouchListener(new RatingTouchListener(this));
 
 		WebImageView icon = (WebImageView) this.activity
 				.findViewById(R.id.itemdetail_icon);
 		// The icon is loaded only when the view's b() is false.
 		if (!icon.b()) {
-			icon.a(this.activity.appInfo.iconUrl);
-			icon.a();
+			icon.setImageUrl(this.activity.appInfo.iconUrl);
+			icon.loadImage();
 		}
 
 		TextView size = (TextView) this.activity
@@ -71,9 +71,9 @@ final class GameDetailHandler extends Handler {
 		}
 
 		if (this.activity.appInfo.screenshots.size() > 0) {
-			this.activity.gameInfo = new GalleryAdapter(this.activity,
+			this.activity.picAdapter = new PicGalleryAdapter(this.activity,
 					this.activity, this.activity.appInfo.screenshots);
-			this.activity.picGallery.setAdapter(this.activity.gameInfo);
+			this.activity.picGallery.setAdapter(this.activity.picAdapter);
 			// Selection starts at the middle screenshot.
 			this.activity.picGallery.setSelection(this.activity.appInfo.screenshots
 					.size() / 2);
@@ -93,19 +93,19 @@ final class GameDetailHandler extends Handler {
 
 		// Installed wins; otherwise a known task decides the state, and no task (id 0) means state
 		// 1.
-		if (this.activity.isInstalled(this.activity.appInfo.packageName)) {
+		if (this.activity.isInstalled(this.activity.appInfo.fileName)) {
 			this.activity.state = 4;
 			this.activity.updateButtons();
 		} else {
 			this.activity.taskId = this.activity
-					.findTaskId(this.activity.appInfo.packageName);
+					.findTaskId(this.activity.appInfo.fileName);
 			if (this.activity.taskId != 0) {
-				switch (this.activity.service.getTaskState(this.activity.taskId)) {
+				switch (this.activity.downloadService.getTaskState(this.activity.taskId)) {
 				case 0:
 				case 1:
 				case 6:
 					this.activity.state = 2;
-					TaskInfo taskInfo = this.activity.service
+					TaskInfo taskInfo = this.activity.downloadService
 							.getTask(this.activity.taskId);
 					if (taskInfo.fileSize > 0L) {
 						// Per mille progress, e.g. 300 of 1200 bytes gives 250, shown "25.0%".
@@ -116,7 +116,7 @@ final class GameDetailHandler extends Handler {
 					}
 					break;
 				case 2:
-					TaskInfo task = this.activity.service
+					TaskInfo task = this.activity.downloadService
 							.getTask(this.activity.taskId);
 					// State 3 is only set when the size is known; otherwise the previous state
 					// stays.

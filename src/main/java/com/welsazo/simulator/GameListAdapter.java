@@ -37,8 +37,8 @@ final class GameListAdapter extends BaseAdapter {
 	 */
 	public final void setSelectedPosition(int i) {
 		selectedPosition = i;
-		listView.installedGames = listView.dataSource.getInstalledGames();
-		listView.downloadTasks = listView.dataSource.getDownloadTasks();
+		listView.installedGames = listView.downloadService.getFinishedTasks();
+		listView.downloadTasks = listView.downloadService.getDownloadingTasks();
 		super.notifyDataSetChanged();
 	}
 
@@ -82,8 +82,8 @@ final class GameListAdapter extends BaseAdapter {
 			// Rows whose map has no "info" entry keep whatever the recycled view showed before.
 			GameItem gameInfo = (GameItem) ((Map) listView.items.get(i)).get("info");
 			if (gameInfo != null) {
-				holder.icon.a(gameInfo.iconUrl);
-				holder.icon.a();
+				holder.icon.setImageUrl(gameInfo.iconUrl);
+				holder.icon.loadImage();
 				holder.nameText.setText(gameInfo.gameName);
 				// Rating is on a 0-10 scale mapped onto the bar's stars; "7.5" on 5 stars gives
 				// 3.75. A non-numeric rating throws NumberFormatException.

@@ -1,5 +1,7 @@
 package com.welsazo.simulator;
 
+import com.welsazo.simulator.util.AppUtils;
+
 final class GameListRefreshTask implements Runnable {
 	final GameListRefresher callback;
 
@@ -11,6 +13,6 @@ final class GameListRefreshTask implements Runnable {
 	 * Reloads the page the list is already on, so the user stays where they were.
 	 */
 	public final void run() {
-		callback.listView.loadData(callback.listView.page);
+		callback.listView.loadPage(callback.listView.page, AppUtils.getNetworkType(callback.listView) < 0);
 	}
 }

@@ -3,7 +3,7 @@ package com.welsazo.simulator;
 import android.view.View;
 
 /**
- * Opens the dialog provided by the page's manager.
+ * Opens the page's empty-state dialog.
  */
 final class GameMgrRatingClickListener implements android.view.View.OnClickListener {
 	final ActivityGameMgrPage page;
@@ -13,6 +13,6 @@ final class GameMgrRatingClickListener implements android.view.View.OnClickListe
 	}
 
 	public final void onClick(View view) {
-		page.manager.getDialogBuilder().show();
+		page.getDialogBuilder().show();
 	}
 }

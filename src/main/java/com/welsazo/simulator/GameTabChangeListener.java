@@ -12,7 +12,7 @@ final class GameTabChangeListener implements TabHost.OnTabChangeListener {
 
 	@Override
 	public final void onTabChanged(final String tabId) {
-		this.owner.onTabSwitched();
+		this.owner.refreshTabIcons();
 	}
 
 	final ActivityGameTab owner;

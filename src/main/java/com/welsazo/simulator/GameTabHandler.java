@@ -14,7 +14,7 @@ final class GameTabHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
-		this.owner.handleTabMessage(message);
+		this.owner.handleChannelMessage(message);
 	}
 
 	final ActivityGameTab owner;

@@ -13,7 +13,7 @@ final class MainHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		this.owner.refreshViews();
+		this.owner.updateNotifySign();
 	}
 
 	final ActivityMain owner;

@@ -17,10 +17,10 @@ final class MainLaunchRunnable implements Runnable {
 	@Override
 	public final void run() {
 		this.owner.owner.setContentView(R.layout.main);
-		// initViews must run after setContentView so its views exist before refreshViews uses
+		// initTabs must run after setContentView so its views exist before updateNotifySign uses
 		// them.
-		this.owner.owner.initViews();
-		this.owner.owner.refreshViews();
+		this.owner.owner.initTabs();
+		this.owner.owner.updateNotifySign();
 		if (AppUtils.shouldShowGuide(this.owner.owner)) {
 			final Intent intent = new Intent(this.owner.owner, ActivityGuide.class);
 			this.owner.owner.startActivity(intent);

@@ -18,7 +18,7 @@ final class MainServiceConnection implements ServiceConnection {
 		this.owner.downloadService = ((DownloadBinder) service).getService();
 		this.owner.downloadService.setListener(this.owner);
 		// The game count is a snapshot taken at connection time.
-		this.owner.gameCount = this.owner.downloadService.getTaskList().size();
+		this.owner.lastMyGameCount = this.owner.downloadService.getFinishedTasks().size();
 		this.owner.serviceBound = true;
 
 		// The main layout is shown 2000 ms after the service connects.

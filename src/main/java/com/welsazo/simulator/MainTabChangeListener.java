@@ -12,7 +12,7 @@ final class MainTabChangeListener implements TabHost.OnTabChangeListener {
 
 	@Override
 	public final void onTabChanged(final String tabId) {
-		this.owner.onTabSwitched();
+		this.owner.updateTabIcons();
 	}
 
 	final ActivityMain owner;

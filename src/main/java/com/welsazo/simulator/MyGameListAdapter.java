@@ -43,6 +43,13 @@ final class MyGameListAdapter extends BaseAdapter {
 	}
 
 	/**
+	 * Collapses the row menu, as the other row buttons do.
+	 */
+	final void onShortcutClicked() {
+		selectedPosition = -1;
+	}
+
+	/**
 	 * Also switches between the empty layout and the list: 0 is VISIBLE, 8 is GONE.
 	 */
 	public final int getCount() {
@@ -70,7 +77,7 @@ final class MyGameListAdapter extends BaseAdapter {
 		ViewHolder viewholder;
 		if (view == null) {
 			view = inflater.inflate(R.layout.mygame, null);
-			viewholder = new ViewHolder(this);
+			viewholder = new ViewHolder(this, (byte) 0);
 			viewholder.iconView = (MyWebImageView)view.findViewById(R.id.item_icon);
 			viewholder.titleView = (TextView) view.findViewById(R.id.item_name);
 			viewholder.ratingBar = (RatingBar) view.findViewById(R.id.item_rating);
@@ -96,7 +103,7 @@ final class MyGameListAdapter extends BaseAdapter {
 			if (taskinfo != null) {
 				// Rows are filled only when the downloaded file exists in the download directory;
 				// otherwise the recycled view keeps its old content.
-				String s = (new StringBuilder(String.valueOf(page.manager.getDownloadDir()))).append(taskinfo.mFileName).toString();
+				String s = (new StringBuilder(String.valueOf(page.downloadService.getDownloadDir()))).append(taskinfo.mFileName).toString();
 				if (AppUtils.isFileExists(s)) {
 					String s1 = null;
 					GameTaskInfo gametaskinfo = (GameTaskInfo) taskinfo.mExtraInfo;
@@ -116,8 +123,8 @@ final class MyGameListAdapter extends BaseAdapter {
 					// with no selected game.
 					viewholder.ratingBar.setOnTouchListener(new GameItemTouchListener(this, gametaskinfo));
 					if (s1 != null) {
-						viewholder.iconView.a(s1);
-						viewholder.iconView.a();
+						viewholder.iconView.setImageUrl(s1);
+						viewholder.iconView.loadImage();
 					}
 					// The icon bitmap may still be unloaded here; the shortcut listener captures
 					// whatever is present right now.
@@ -135,7 +142,7 @@ final class MyGameListAdapter extends BaseAdapter {
 	}
 
 	public void notifyDataSetChanged() {
-		page.items = page.manager.getDownloadTasks();
+		page.items = page.downloadService.getFinishedTasks();
 		super.notifyDataSetChanged();
 	}
 }

@@ -29,7 +29,7 @@ final class SearchResultHandler extends Handler {
 				// scaled down by 100, so "250" gives 2.
 				final int val = Integer.valueOf(((com.welsazo.simulator.protocol.Keyword) this.owner.keywordList.keywords
 						.get(i)).hot).intValue() / 100;
-				this.owner.keywordView.setKeyword(
+				this.owner.keywordView.setHotKey(
 						i,
 						((com.welsazo.simulator.protocol.Keyword) this.owner.keywordList.keywords
 								.get(i)).value, val);

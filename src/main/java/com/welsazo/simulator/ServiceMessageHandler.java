@@ -28,10 +28,10 @@ final class ServiceMessageHandler extends Handler {
 			// state is passed on.
 			if (message.arg1 == 4) {
 				this.owner.showNotice("\u4e0b\u8f7d\u5931\u8d25", "\u6e38\u620f"
-						+ ((GameTaskInfo) task.userData).mGameName + " \u4e0b\u8f7d\u5931\u8d25");
+						+ ((GameTaskInfo) task.mExtraInfo).mGameName + " \u4e0b\u8f7d\u5931\u8d25");
 			} else if (message.arg1 == 3) {
 				this.owner.showNotice("\u4e0b\u8f7d\u6210\u529f", "\u606d\u559c\uff01\u6e38\u620f"
-						+ ((GameTaskInfo) task.userData).mGameName
+						+ ((GameTaskInfo) task.mExtraInfo).mGameName
 						+ " \u4e0b\u8f7d\u6210\u529f\u4e86\uff0c\u60a8\u53ef\u4ee5\u5230\u7ba1\u7406\u9875\u9762\u67e5\u770b");
 			}
 			this.owner.onTaskStateChanged(message.arg1, (TaskInfo) message.obj);
@@ -59,8 +59,8 @@ final class ServiceMessageHandler extends Handler {
 		case 104:
 			TaskInfo success = (TaskInfo) message.obj;
 			this.owner.showNotice("\u6e38\u620f"
-					+ ((GameTaskInfo) success.userData).mGameName + "\u6dfb\u52a0\u6210\u529f", "\u6e38\u620f"
-					+ ((GameTaskInfo) success.userData).mGameName + "\u6dfb\u52a0\u6210\u529f");
+					+ ((GameTaskInfo) success.mExtraInfo).mGameName + "\u6dfb\u52a0\u6210\u529f", "\u6e38\u620f"
+					+ ((GameTaskInfo) success.mExtraInfo).mGameName + "\u6dfb\u52a0\u6210\u529f");
 			this.owner.onAddTaskResult(104, success);
 			break;
 		// Codes 3389, 1003 and 7 carry no payload and only trigger owner refreshes.

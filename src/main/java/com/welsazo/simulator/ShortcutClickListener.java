@@ -47,7 +47,7 @@ final class ShortcutClickListener implements View.OnClickListener {
 
 		// Rows whose task carries no GameTaskInfo cannot produce a shortcut, so the click is
 		// ignored.
-		final GameTaskInfo gti = (GameTaskInfo) task.userData;
+		final GameTaskInfo gti = (GameTaskInfo) task.mExtraInfo;
 		if (gti == null) {
 			return;
 		}
@@ -95,7 +95,7 @@ final class ShortcutClickListener implements View.OnClickListener {
 		// on false meaning the shortcut was not created.
 		if (AppUtils.createShortcut(owner.page, gti.mGameName,
 				taskName, gti.mNumOfButton, gti.mBplusX, btemp)) {
-			AppUtils.showMessage(owner.page, "\u521b\u5efa\u5feb\u6377\u65b9\u5f0f["
+			AppUtils.showToast(owner.page, "\u521b\u5efa\u5feb\u6377\u65b9\u5f0f["
 					+ gti.mGameName + "]\u6210\u529f", 10);
 			
 			// The analytics event records the game id and name only after a successful creation.
@@ -105,7 +105,7 @@ final class ShortcutClickListener implements View.OnClickListener {
 
 			MobclickAgent.onEvent(owner.page, "create_shortcut", kv);
 		} else {
-			AppUtils.showMessage(owner.page, "\u5feb\u6377\u65b9\u5f0f["
+			AppUtils.showToast(owner.page, "\u5feb\u6377\u65b9\u5f0f["
 					+ gti.mGameName + "]\u5df2\u7ecf\u5b58\u5728", 10);
 		}
 	}

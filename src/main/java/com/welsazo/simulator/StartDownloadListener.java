@@ -15,6 +15,6 @@ final class StartDownloadListener implements
 
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		this.activity.service.deleteTask(this.activity.taskId);
+		this.activity.downloadService.deleteTask(this.activity.taskId);
 	}
 }

@@ -3,7 +3,7 @@ package com.welsazo.simulator;
 import android.content.Intent;
 
 /**
- * Opens the main activity at tab 0 when the task list is empty, otherwise at tab 2.
+ * Opens the main activity at tab 0 when no game has finished downloading, otherwise at tab 2.
  */
 final class StartupRunnable implements Runnable {
 	StartupRunnable(ActivityStartup owner) {
@@ -14,8 +14,8 @@ final class StartupRunnable implements Runnable {
 	public final void run() {
 		Intent intent = new Intent(this.owner, ActivityMain.class);
 
-		// getTaskList must not return null here, or isEmpty throws.
-		if (this.owner.gameManager.getTaskList().isEmpty()) {
+		// The service must be bound here, or this throws.
+		if (this.owner.downloadService.getFinishedTasks().isEmpty()) {
 			intent.putExtra("tab", 0);
 		} else {
 			intent.putExtra("tab", 2);

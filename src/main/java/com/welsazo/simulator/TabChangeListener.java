@@ -3,7 +3,7 @@ package com.welsazo.simulator;
 import android.widget.TabHost;
 
 /**
- * Keeps tab strips in step with the selected tab.
+ * Keeps the tab indicators in step with the selected tab.
  */
 final class TabChangeListener implements
 		TabHost.OnTabChangeListener {
@@ -14,6 +14,6 @@ final class TabChangeListener implements
 	}
 
 	public final void onTabChanged(String tabId) {
-		GameTabActivity.updateTabStrips(this.owner.activity);
+		this.owner.activity.refreshTabIcons();
 	}
 }

@@ -46,10 +46,10 @@ final class WifiDownloadClickListener implements android.view.View.OnClickListen
 			gametaskinfo.mBplusX = gameInfo.bplusX;
 			taskinfo.mExtraInfo = gametaskinfo;
 			// New task starts at status 0 with an empty save path.
-			taskinfo.mStatus = 0;
+			taskinfo.mTaskState = 0;
 			taskinfo.mSavePath = "";
 			taskinfo.mFileName = gameInfo.fileName;
-			adapter.listView.startDownload(taskinfo);
+			adapter.listView.addTask(taskinfo);
 			// Analytics event is logged only after the download has been handed off.
 			HashMap hashmap = new HashMap();
 			hashmap.put("gameid", String.valueOf(gametaskinfo.mGameID));
