@@ -18,7 +18,7 @@ public class ActivityDownloadPage extends ActivityService {
 
     RefreshableListView listView = null;
     List items = null;
-    DownloadingGameAdapter adapter;
+    public DownloadingGameAdapter adapter;
 
     @Override
     protected final void onTaskDeleted() {
