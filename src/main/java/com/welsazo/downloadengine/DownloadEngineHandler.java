@@ -34,17 +34,16 @@ final class DownloadEngineHandler extends Handler {
 	    return;
 	case 403:
 	    TaskInfo taskInfo = (TaskInfo) message.obj;
-	    DownloadEngine.access$1000(owner.engine, taskInfo);
+	    owner.engine.stateChanged(taskInfo);
 	    return;
 	case 406:
-	    DownloadEngine.access$800(owner.engine, message.arg1,
-		    message.arg2);
+	    owner.engine.progress(message.arg1, message.arg2);
 	    return;
 	case 405:
-	    DownloadEngine.access$1300(owner.engine, message.arg1);
+	    owner.engine.transferFailed(message.arg1);
 	    return;
 	case 404:
-	    DownloadEngine.access$700(owner.engine, message.arg1);
+	    owner.engine.transferStopped(message.arg1);
 	    return;
 	// Deletes each listed file under the "wifiFilePath" prefix; the name is appended directly, so
 	// the prefix must end with a separator, and a null prefix becomes the text "null".
@@ -70,13 +69,13 @@ final class DownloadEngineHandler extends Handler {
 	    }
 	    break;
 	case 502:
-	    DownloadEngine.access$1500(owner.engine);
+	    owner.engine.listChanged();
 	    return;
 	case 415:
-	    DownloadEngine.access$1400(owner.engine);
+	    owner.engine.startWaiting();
 	    return;
 	case 413:
-	    DownloadEngine.access$1200(owner.engine);
+	    owner.engine.saveTasks();
 	    return;
 
 	}
