@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,8 +25,10 @@ public class RefreshableListView extends ListView {
 		header = new TextView(context);
 		header.setGravity(Gravity.CENTER);
 		header.setText("下拉刷新");
-		header.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
-		addHeaderView(header, null, false);
+		// a list measures its rows by their content, so the header's height is set inside a box
+		LinearLayout box = new LinearLayout(context);
+		box.addView(header, LayoutParams.MATCH_PARENT, 0);
+		addHeaderView(box, null, false);
 	}
 
 	public void setOnRefreshListener(SimpleCallback listener) {
