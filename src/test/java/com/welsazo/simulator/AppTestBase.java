@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -44,6 +45,8 @@ public abstract class AppTestBase {
 	@Before
 	public void setUpApp() {
 		app = RuntimeEnvironment.getApplication();
+		// a phone's screens are in touch mode
+		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
 		AppUtils.cacheDir = app.getCacheDir();
 	}
 
