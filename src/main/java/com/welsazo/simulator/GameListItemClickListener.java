@@ -1,5 +1,6 @@
 package com.welsazo.simulator;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,12 +25,17 @@ final class GameListItemClickListener implements AdapterView.OnItemClickListener
 			return;
 		}
 		GameItem game = (GameItem) ((Map) listView.items.get(position - 1)).get("info");
-		Intent intent = new Intent(listView, ActivityGameDetail.class);
+		openDetail(listView, game, listView.tabName);
+	}
+
+	/** Opens the game's detail page with the extras ActivityGameDetail reads. */
+	static void openDetail(Activity from, GameItem game, String tabName) {
+		Intent intent = new Intent(from, ActivityGameDetail.class);
 		intent.putExtra("id", game.gameId);
 		intent.putExtra("name", game.gameName);
 		intent.putExtra("rate", game.rating);
 		intent.putExtra("download_count", String.valueOf(game.downloadCount));
-		intent.putExtra("tabname", listView.tabName);
-		listView.startActivity(intent);
+		intent.putExtra("tabname", tabName);
+		from.startActivity(intent);
 	}
 }

@@ -1,6 +1,5 @@
 package com.welsazo.simulator;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -17,13 +16,6 @@ final class MoreItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		GameItem game = (GameItem) parent.getItemAtPosition(position);
-		Intent intent = new Intent(activity, ActivityGameDetail.class);
-		intent.putExtra("id", game.gameId);
-		intent.putExtra("name", game.gameName);
-		intent.putExtra("rate", game.rating);
-		intent.putExtra("download_count", String.valueOf(game.downloadCount));
-		intent.putExtra("tabname", activity.tabName);
-		activity.startActivity(intent);
+		GameListItemClickListener.openDetail(activity, (GameItem) parent.getItemAtPosition(position), activity.tabName);
 	}
 }
