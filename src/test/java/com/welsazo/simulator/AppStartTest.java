@@ -45,7 +45,7 @@ public class AppStartTest extends AppTestBase {
 
 	static List<String> texts(View view) {
 		List<String> texts = new ArrayList<>();
-		if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0)
+		if (view.isShown() && view.getHeight() > 0 && view instanceof TextView && ((TextView) view).getText().length() > 0)
 			texts.add(((TextView) view).getText().toString());
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
