@@ -1,16 +1,17 @@
-// Stand-in for the MAME4all emulator's state: answers from whether a MAME4all activity is running.
+// Stand-in for the MAME4all emulator's state: its game session, which outlives the emulator's activity.
 package com.seleuco.mame4all;
 
 public class Emulator {
-	static int created, resumed;
+	/** The game file of the session, null when none runs. */
+	static String game;
 
-	/** True while a MAME4all activity exists (created, not destroyed). */
+	/** True while a game session runs (started, not quit). */
 	public static boolean isEmulating() {
-		return created > 0;
+		return game != null;
 	}
 
-	/** True while a MAME4all activity is in the foreground. */
+	/** True while the user has not quit the session's game. */
 	public static boolean isUesrPlaying() {
-		return resumed > 0;
+		return game != null;
 	}
 }

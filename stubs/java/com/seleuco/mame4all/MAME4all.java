@@ -1,4 +1,5 @@
-// Stand-in for the MAME4all emulator (a host program that is not rebuilt): shows the game and button layout it was started with.
+// Stand-in for the MAME4all emulator (a host program that is not rebuilt): started with a game it
+// begins a session, started without one it shows the session's game; Back quits the session.
 package com.seleuco.mame4all;
 
 import android.app.Activity;
@@ -10,29 +11,18 @@ public class MAME4all extends Activity {
 	@Override
 	protected void onCreate(Bundle state) {
 		super.onCreate(state);
-		Emulator.created++;
 		Intent i = getIntent();
+		if (i.getStringExtra("pkgname") != null)
+			Emulator.game = i.getStringExtra("pkgname");
 		TextView text = new TextView(this);
-		text.setText("游戏: " + i.getStringExtra("pkgname") + "\n按键: " + i.getIntExtra("numofbutton", 4)
+		text.setText("游戏: " + Emulator.game + "\n按键: " + i.getIntExtra("numofbutton", 4)
 				+ "  B+X: " + i.getIntExtra("bplusx", 0));
 		setContentView(text);
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-		Emulator.resumed++;
-	}
-
-	@Override
-	protected void onPause() {
-		Emulator.resumed--;
-		super.onPause();
-	}
-
-	@Override
-	protected void onDestroy() {
-		Emulator.created--;
-		super.onDestroy();
+	public void onBackPressed() {
+		Emulator.game = null;
+		super.onBackPressed();
 	}
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs the app on Robolectric against the catalog stand-in, started once on 127.0.0.1 and named
@@ -34,6 +35,7 @@ public abstract class AppTestBase {
 	static CatalogServer server;
 	protected Application app;
 	protected DownloadService service;
+	protected ActivityController<ActivityMain> mainWindow;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -78,7 +80,8 @@ public abstract class AppTestBase {
 		Activity startup = Robolectric.buildActivity(ActivityStartup.class).setup().get();
 		waitFor(() -> shadowOf(startup).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(startup).getNextStartedActivity();
-		ActivityMain main = Robolectric.buildActivity(ActivityMain.class, intent).setup().get();
+		mainWindow = Robolectric.buildActivity(ActivityMain.class, intent).setup();
+		ActivityMain main = mainWindow.get();
 		waitFor(() -> main.findViewById(android.R.id.tabs) != null);
 		return main;
 	}
