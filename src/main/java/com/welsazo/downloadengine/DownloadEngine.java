@@ -108,8 +108,7 @@ public class DownloadEngine {
 	/** Pauses every waiting or running task; the parts stay. */
 	public void pauseAll() {
 		for (TaskInfo t : tasks)
-			if (t.mTaskState < 2)
-				stop(t, 2);
+			pauseTask(t.mTaskId);
 		listChanged();
 	}
 
@@ -159,9 +158,15 @@ public class DownloadEngine {
 			t.downloadedSize = size;
 	}
 
-	/** 404: a worker ended on request (pause or delete); its slot is free. */
+	/** 404: a worker ended on request (pause or delete); its slot is free. A deleted task's part
+	 * left by its worker goes unless a task of that name is listed again. */
 	void transferStopped(int id) {
-		running.remove(id);
+		TaskInfo t = running.remove(id).t;
+		boolean listed = false;
+		for (TaskInfo o : tasks)
+			listed |= o.mFileName.equals(t.mFileName);
+		if (t.mTaskState == 5 && !listed)
+			new File(dir, t.mFileName + ".part").delete();
 		startWaiting();
 	}
 
@@ -235,8 +240,6 @@ public class DownloadEngine {
 			}
 			if (stop && what == 405)
 				what = 404;
-			if (t.mTaskState == 5)
-				part.delete();
 			AppDownloadMessage m = new AppDownloadMessage();
 			m.info = t;
 			handler.obtainMessage(what, t.mTaskId, 0, m).sendToTarget();

@@ -75,8 +75,10 @@ public class ActivityGameListView extends ActivityService {
 	if (isOfflineMode && page == 1) {
 	    // the cached copy is the one kept when this first page was loaded online
 	    String cachedPath = AppUtils.getCachePath(onlineUrl);
-	    AppUtils.loadFromCache(loader, new GameListParser(),
-		    cachedPath, handler);
+	    if (!AppUtils.loadFromCache(loader, new GameListParser(),
+		    cachedPath, handler)) {
+		handler.obtainMessage(102, null).sendToTarget();
+	    }
 	} else {
 	    loader.loadUrl(onlineUrl, new GameListParser(),
 		    handler);

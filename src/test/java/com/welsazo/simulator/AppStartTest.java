@@ -1,9 +1,12 @@
 package com.welsazo.simulator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabWidget;
@@ -14,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -41,6 +46,15 @@ public class AppStartTest extends AppTestBase {
 		try (FileOutputStream out = new FileOutputStream("target/main-window.png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		// with the package unknown to the PackageManager, the launcher starts and binds no service
+		ActivityController<ActivityStartup> launcher = Robolectric.buildActivity(ActivityStartup.class);
+		shadowOf(app.getPackageManager()).removePackage(app.getPackageName());
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(app).clearStartedServices();
+		ActivityStartup refused = launcher.setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app).getNextStartedService());
+		assertNull(refused.downloadService);
 	}
 
 	static List<String> texts(View view) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Message;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -130,6 +131,9 @@ public class GameScreensTest extends AppTestBase {
 		assertTrue(shown(d, R.id.itemdetail_btn_continue) && !shown(d, R.id.itemdetail_btn_pause));
 		d.onTaskStateChanged(1, service.getTask(1));
 		assertTrue(shown(d, R.id.itemdetail_btn_pause) && !shown(d, R.id.itemdetail_btn_continue));
+		// a network loss pauses the download and the page offers to continue it
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+		waitFor(() -> service.getTaskState(1) == 2 && shown(d, R.id.itemdetail_btn_continue) && !shown(d, R.id.itemdetail_btn_pause));
 	}
 
 	private ActivityGameDetail detail(String id) {

@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -83,6 +84,10 @@ public class MainWindowTest extends AppTestBase {
 		ActivityGameTab cached = Robolectric.buildActivity(ActivityMainPage.class).setup().get();
 		waitFor(() -> tabs(cached).size() == 2);
 		assertFalse(cached.findViewById(R.id.layoutNetbreak).isShown());
+		cached.tabHost.setCurrentTab(1); // 最新, never loaded online: no rows, no loading view
+		ActivityGameListView newest = (ActivityGameListView) current(cached);
+		waitFor(() -> newest.reachedEnd && newest.loadingLayout.getVisibility() == View.GONE);
+		assertTrue(newest.items.isEmpty());
 		assertTrue(new File(AppUtils.getCachePath(app.getString(R.string.home_tab_url))).delete());
 		Activity none = Robolectric.buildActivity(ActivityMainPage.class).setup().get();
 		assertTrue(none.findViewById(R.id.layoutNetbreak).isShown());
@@ -150,6 +155,31 @@ public class MainWindowTest extends AppTestBase {
 		Intent e = shadowOf((Activity) Robolectric.buildActivity(ActivityMain.class, i).setup().get()).getNextStartedActivity();
 		assertEquals(MAME4all.class.getName() + " mslug.zip 3 1", e.getComponent().getClassName() + " "
 				+ e.getStringExtra("pkgname") + " " + e.getIntExtra("numofbutton", 0) + " " + e.getIntExtra("bplusx", 0));
+	}
+
+	@Test // Home and the app's shortcut bring back the game being played, until Back quits it
+	public void appShortcutReturnsToTheRunningGame() {
+		ActivityMain main = startApp();
+		ActivityGameListView hot = (ActivityGameListView) current((ActivityGameTab) current(main));
+		waitFor(() -> hot.reachedEnd && hot.downloadService != null);
+		hot.listView.setSelection(5);
+		Supplier<View> row = () -> hot.listView.getChildAt(5 - hot.listView.getFirstVisiblePosition()); // 1942's
+		waitFor(() -> row.get() != null);
+		row.get().findViewById(R.id.item_btnDownload).performClick();
+		waitFor(() -> row.get().findViewById(R.id.item_btnStart).isShown());
+		row.get().findViewById(R.id.item_btnStart).performClick();
+		// played, Home, then cleared when the app's shortcut (pinned on the first start) brings the main window back
+		Robolectric.buildActivity(MAME4all.class, shadowOf(hot).getNextStartedActivity()).setup().pause().stop().destroy();
+		while (shadowOf((Activity) main).getNextStartedActivity() != null)
+			;
+		Intent shortcut = app.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
+		mainWindow.pause().newIntent(shortcut).resume();
+		MAME4all again = Robolectric.buildActivity(MAME4all.class, shadowOf((Activity) main).getNextStartedActivity()).setup().get();
+		TextView shown = (TextView) ((ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(shown.getText().toString(), shown.getText().toString().startsWith("游戏: 1942.zip"));
+		again.onBackPressed();
+		mainWindow.pause().resume();
+		assertNull(shadowOf((Activity) main).getNextStartedActivity());
 	}
 
 	@Test

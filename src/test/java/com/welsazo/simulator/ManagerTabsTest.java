@@ -25,13 +25,16 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The manager and downloads tabs: row menu, delete, shortcut, rating; download actions and their texts. */
 public class ManagerTabsTest extends AppTestBase {
@@ -172,6 +175,22 @@ public class ManagerTabsTest extends AppTestBase {
 			Intent i = shadowOf(p).getNextStartedActivity();
 			assertEquals(ActivityMain.class.getName(), i.getComponent().getClassName());
 			assertEquals(2, i.getIntExtra("tab", -1));
+			// downloaded again at once: the deleted task's worker, still waiting, ends during the new transfer
+			byte[] bytes = Files.readAllBytes(new File("stubs/catalog/files/mslug.zip").toPath());
+			try (ServerSocket again = new ServerSocket(0)) {
+				TaskInfo n = task("mslug.zip", "http://127.0.0.1:" + again.getLocalPort() + "/files/mslug.zip", "104", "合金弹头");
+				service.addTask(n);
+				try (Socket c = again.accept()) {
+					c.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + bytes.length + "\r\n\r\n").getBytes());
+					c.getOutputStream().write(bytes, 0, 1000);
+					waitFor(() -> n.downloadedSize == 1000);
+					big.close();
+					waitFor(() -> ((Map<?, ?>) ReflectionHelpers.getField(service.engine, "running")).size() == 1);
+					c.getOutputStream().write(bytes, 1000, bytes.length - 1000);
+					waitFor(() -> n.mTaskState == 3);
+				}
+			}
+			assertArrayEquals(bytes, Files.readAllBytes(new File(service.getDownloadDir(), "mslug.zip").toPath()));
 		}
 	}
 
