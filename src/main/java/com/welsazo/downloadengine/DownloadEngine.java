@@ -61,12 +61,19 @@ public class DownloadEngine {
 		return null;
 	}
 
-	public void addTask(TaskInfo t) {
+	/** Whether a task of that file name is in the list. */
+	private boolean listed(String fileName) {
 		for (TaskInfo o : tasks)
-			if (o.mFileName.equals(t.mFileName)) {
-				reporter.obtainMessage(105, 113, 0, t).sendToTarget();
-				return;
-			}
+			if (o.mFileName.equals(fileName))
+				return true;
+		return false;
+	}
+
+	public void addTask(TaskInfo t) {
+		if (listed(t.mFileName)) {
+			reporter.obtainMessage(105, 113, 0, t).sendToTarget();
+			return;
+		}
 		t.mTaskId = ++lastId;
 		t.mTaskState = 0;
 		t.mSavePath = dir.getPath();
@@ -162,10 +169,7 @@ public class DownloadEngine {
 	 * left by its worker goes unless a task of that name is listed again. */
 	void transferStopped(int id) {
 		TaskInfo t = running.remove(id).t;
-		boolean listed = false;
-		for (TaskInfo o : tasks)
-			listed |= o.mFileName.equals(t.mFileName);
-		if (t.mTaskState == 5 && !listed)
+		if (t.mTaskState == 5 && !listed(t.mFileName))
 			new File(dir, t.mFileName + ".part").delete();
 		startWaiting();
 	}
