@@ -454,10 +454,10 @@ public class ActivityMain extends ActivityGroup
 			
 			if( downloadService !=null )
 			{
-            	// Looks for a downloading task whose file name equals the package name ignoring
+            	// Looks for a finished task whose file name equals the package name ignoring
             	// case; its GameTaskInfo supplies the button layout and the fields of a
             	// "game_start" analytics event.
-            	Iterator<TaskInfo> iter = downloadService.getDownloadingTasks().iterator();
+            	Iterator<TaskInfo> iter = downloadService.getFinishedTasks().iterator();
             	while ( iter.hasNext() )
             	{
             		TaskInfo task = (TaskInfo) iter.next();

@@ -25,10 +25,10 @@ final class DeleteConfirmClickListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		dialoginterface.dismiss();
 		String s = taskInfo.mFileName;
-		s.replace(".zip", "");
+		s = s.replace(".zip", "");
 		// The task is removed before the files so the refresh no longer lists it.
 		parent.adapter.page.downloadService.deleteTask(taskInfo.mTaskId);
-		// Receives the full file name, because the replace result is discarded.
+		// Receives the game's name without the archive extension.
 		AppUtils.deleteGame(parent.adapter.page, gameInfo.mGameName, s, gameInfo.mNumOfButton, gameInfo.mBplusX);
 		// Reloads items from the service before redrawing.
 		parent.adapter.notifyDataSetChanged();

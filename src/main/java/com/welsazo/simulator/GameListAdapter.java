@@ -86,7 +86,7 @@ final class GameListAdapter extends BaseAdapter {
 				holder.icon.loadImage();
 				holder.nameText.setText(gameInfo.gameName);
 				// Rating is on a 0-10 scale mapped onto the bar's stars; "7.5" on 5 stars gives
-				// 3.75. A non-numeric rating throws NumberFormatException.
+				// 3.75. The parser gives "0" for a rating that is not a number.
 				holder.ratingBar.setRating((float)holder.ratingBar.getNumStars() * Float.parseFloat(gameInfo.rating) / 10F);
 				// Counts up to 1000 are shown with a K suffix, larger ones divided by 1024 with an
 				// M suffix; 2048 shows "2.0M".

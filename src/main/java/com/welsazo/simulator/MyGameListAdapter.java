@@ -102,10 +102,11 @@ final class MyGameListAdapter extends BaseAdapter {
 			TaskInfo taskinfo = (TaskInfo) page.items.get(i);
 			if (taskinfo != null) {
 				// Rows are filled only when the downloaded file exists in the download directory;
-				// otherwise the recycled view keeps its old content.
+				// otherwise the row shows as a new one: no game, no icon and buttons that do nothing.
 				String s = (new StringBuilder(String.valueOf(page.downloadService.getDownloadDir()))).append(taskinfo.mFileName).toString();
 				if (AppUtils.isFileExists(s)) {
 					String s1 = null;
+					viewholder.iconView.setVisibility(View.VISIBLE);
 					GameTaskInfo gametaskinfo = (GameTaskInfo) taskinfo.mExtraInfo;
 					if (gametaskinfo != null) {
 						s1 = gametaskinfo.mImageUrl;
@@ -135,6 +136,15 @@ final class MyGameListAdapter extends BaseAdapter {
 					viewholder.secondButton.setOnClickListener(new GameDetailClickListener(this,i));
 					viewholder.thirdButton.setOnClickListener(new GameDeleteClickListener(this,i));
 					viewholder.fourthButton.setOnClickListener(new ShortcutClickListener(this,i,bitmap));					
+				} else {
+					viewholder.titleView.setText("");
+					viewholder.ratingBar.setRating(0.0F);
+					viewholder.iconView.setVisibility(View.INVISIBLE);
+					viewholder.ratingBar.setOnTouchListener(null);
+					viewholder.firstButton.setOnClickListener(null);
+					viewholder.secondButton.setOnClickListener(null);
+					viewholder.thirdButton.setOnClickListener(null);
+					viewholder.fourthButton.setOnClickListener(null);
 				}
 			}
 		}

@@ -39,8 +39,7 @@ final class WifiDownloadClickListener implements android.view.View.OnClickListen
 			gametaskinfo.mGameID = gameInfo.gameId;
 			gametaskinfo.mGameName = gameInfo.gameName;
 			gametaskinfo.mImageUrl = gameInfo.iconUrl;
-			// Stores the rating as a float; a non-numeric rating throws here before the download
-			// starts.
+			// Stores the rating as a float; the parser gives "0" for a rating that is not a number.
 			gametaskinfo.mRating = Float.parseFloat(gameInfo.rating);
 			gametaskinfo.mNumOfButton = gameInfo.numOfButton;
 			gametaskinfo.mBplusX = gameInfo.bplusX;

@@ -76,7 +76,7 @@ public class LoaderTest extends AppTestBase {
 		File f = new File(app.getFilesDir(), "games/kof97.zip");
 		f.getParentFile().mkdirs();
 		assertTrue(f.createNewFile());
-		AppUtils.deleteGame(app, "拳皇97", "kof97.zip", 4, 0);
+		AppUtils.deleteGame(app, "拳皇97", "kof97", 4, 0);
 		assertFalse(f.exists());
 	}
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -23,8 +24,11 @@ import com.ae22c6013.lite.R;
 import com.seleuco.mame4all.MAME4all;
 import com.welsazo.downloadengine.TaskInfo;
 import com.welsazo.simulator.protocol.GameItem;
+import com.welsazo.simulator.protocol.GameListParser;
 import com.welsazo.simulator.util.AppUtils;
+import com.welsazo.simulator.xmlloader.XmlLoader;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -180,6 +184,19 @@ public class MainWindowTest extends AppTestBase {
 		again.onBackPressed();
 		mainWindow.pause().resume();
 		assertNull(shadowOf((Activity) main).getNextStartedActivity());
+	}
+
+	@Test // a game listed with an empty rating shows no stars
+	public void unratedGameShowsNoStars() {
+		startService();
+		ActivityGameListView l = Robolectric.buildActivity(ActivityGameListView.class,
+				new Intent().putExtra("URL", "http://" + server.address() + "/none")).setup().get();
+		waitFor(() -> l.reachedEnd);
+		new XmlLoader().loadStream(new ByteArrayInputStream(("<games><game id=\"9\" name=\"无名\" icon=\"\" rating=\"\""
+				+ " downloads=\"1\" file=\"none.zip\" url=\"\" buttons=\"4\" bplusx=\"0\"/></games>").getBytes()),
+				new GameListParser(), l.handler);
+		waitFor(() -> l.listView.getChildCount() > 1);
+		assertEquals(0f, ((RatingBar) l.listView.getChildAt(1).findViewById(R.id.item_rating)).getRating(), 0f);
 	}
 
 	@Test

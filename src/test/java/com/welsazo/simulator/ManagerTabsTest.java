@@ -114,6 +114,21 @@ public class ManagerTabsTest extends AppTestBase {
 		assertEquals(0, tabs.getCurrentTab());
 	}
 
+	@Test // a game whose file is gone takes over a row as a new row shows it: no other game, no action
+	public void rowOfAGameWhoseFileIsGoneShowsNoOtherGame() {
+		ActivityGameMgrPage p = mgr();
+		TaskInfo gone = task("mslug.zip", "http://" + server.address() + "/files/mslug.zip", "104", "合金弹头");
+		service.addTask(gone);
+		waitFor(() -> gone.mTaskState == 3 && p.listView.getChildCount() > 2);
+		assertTrue(new File(service.getDownloadDir(), "mslug.zip").delete());
+		in(p.listView, R.id.item_btnDelete).performClick(); // 拳皇97's row
+		tapDialog();
+		waitFor(() -> p.listView.getChildCount() == 2);
+		assertEquals("", ((TextView) in(p.listView, R.id.item_name)).getText().toString());
+		in(p.listView, R.id.item_btnStart).performClick();
+		assertNull(shadowOf(p).getNextStartedActivity());
+	}
+
 	@Test
 	public void desktopButtonPinsTheGameOnce() {
 		ActivityGameMgrPage p = mgr();

@@ -20,7 +20,7 @@ public class GameInfoHandler extends BaseXmlHandler {
 			info.gameId = a.getValue("id");
 			info.name = a.getValue("name");
 			info.iconUrl = a.getValue("icon");
-			info.rating = a.getValue("rating");
+			info.rating = GameListParser.rating(a.getValue("rating"));
 			info.downloadCount = Integer.parseInt(a.getValue("downloads"));
 			info.fileName = a.getValue("file");
 			info.downloadUrl = a.getValue("url");

@@ -17,13 +17,23 @@ public class GameListParser extends BaseXmlHandler {
 			g.gameId = a.getValue("id");
 			g.gameName = a.getValue("name");
 			g.iconUrl = a.getValue("icon");
-			g.rating = a.getValue("rating");
+			g.rating = rating(a.getValue("rating"));
 			g.downloadCount = Integer.parseInt(a.getValue("downloads"));
 			g.fileName = a.getValue("file");
 			g.downloadUrl = a.getValue("url");
 			g.numOfButton = Integer.parseInt(a.getValue("buttons"));
 			g.bplusX = Integer.parseInt(a.getValue("bplusx"));
 			list.games.add(g);
+		}
+	}
+
+	/** The rating as given, or "0" when it is empty or no number, since the screens parse it as a float. */
+	static String rating(String s) {
+		try {
+			Float.parseFloat(s);
+			return s;
+		} catch (NumberFormatException e) {
+			return "0";
 		}
 	}
 

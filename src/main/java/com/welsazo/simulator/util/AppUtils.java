@@ -118,9 +118,9 @@ public final class AppUtils {
 		return true;
 	}
 
-	/** Deletes the game's file from the games folder and disables its shortcut. */
-	public static void deleteGame(Context c, String gameName, String fileName, int numOfButton, int bplusX) {
-		new File(c.getFilesDir(), "games/" + fileName).delete();
+	/** Deletes the game's archive pkg.zip from the games folder and disables its shortcut. */
+	public static void deleteGame(Context c, String gameName, String pkg, int numOfButton, int bplusX) {
+		new File(c.getFilesDir(), "games/" + pkg + ".zip").delete();
 		if (hasShortcut(c, gameName))
 			c.getSystemService(ShortcutManager.class).disableShortcuts(Collections.singletonList(gameName));
 	}
