@@ -54,8 +54,8 @@ final class GameDetailHandler extends Handler {
 
 		WebImageView icon = (WebImageView) this.activity
 				.findViewById(R.id.itemdetail_icon);
-		// The icon is loaded only when the view's b() is false.
-		if (!icon.b()) {
+		// The icon is loaded only when the view has not loaded it yet.
+		if (!icon.isLoaded()) {
 			icon.setImageUrl(this.activity.appInfo.iconUrl);
 			icon.loadImage();
 		}

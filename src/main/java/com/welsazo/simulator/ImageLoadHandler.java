@@ -3,13 +3,13 @@ package com.welsazo.simulator;
 import android.graphics.Bitmap;
 import android.os.Message;
 
-import com.github.droidfu.a.b;
+import com.github.droidfu.imageloader.ImageLoaderHandler;
 
 /**
  * Extends the library image handler; on a successful load it marks the view as done, keeps the
  * bitmap and flips to child 1.
  */
-final class ImageLoadHandler extends b {
+final class ImageLoadHandler extends ImageLoaderHandler {
 	final MyWebImageView view;
 
 	public ImageLoadHandler(MyWebImageView view) {
@@ -18,9 +18,9 @@ final class ImageLoadHandler extends b {
 	}
 
 	@Override
-	protected final boolean a(Bitmap bitmap, Message msg) {
+	protected final boolean handleImageLoaded(Bitmap bitmap, Message msg) {
 		// The base result decides success; the view is only switched when it reports true.
-		boolean ret = super.a(bitmap, msg);
+		boolean ret = super.handleImageLoaded(bitmap, msg);
 
 		if (ret) {
 			MyWebImageView.resetLoading(this.view);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.ViewSwitcher;
 
-import com.github.droidfu.a.b;
+import com.github.droidfu.imageloader.ImageLoaderHandler;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -40,10 +40,10 @@ public class WebImageView extends ViewSwitcher {
 
 	/** Fetches the image and shows child 1 with it (or with the error drawable). */
 	public void loadImage() {
-		fetch(new b(imageView, imageUrl, errorDrawable) {
+		fetch(new ImageLoaderHandler(imageView, imageUrl, errorDrawable) {
 			@Override
-			protected boolean a(Bitmap bitmap, Message msg) {
-				loaded = super.a(bitmap, msg);
+			protected boolean handleImageLoaded(Bitmap bitmap, Message msg) {
+				loaded = super.handleImageLoaded(bitmap, msg);
 				setDisplayedChild(1);
 				return loaded;
 			}
@@ -51,7 +51,7 @@ public class WebImageView extends ViewSwitcher {
 	}
 
 	/** Downloads imageUrl on a worker thread and sends the decoded bitmap (null on failure) to handler. */
-	protected void fetch(final b handler) {
+	protected void fetch(final ImageLoaderHandler handler) {
 		final String url = imageUrl;
 		POOL.execute(new Runnable() {
 			public void run() {
@@ -79,7 +79,7 @@ public class WebImageView extends ViewSwitcher {
 	}
 
 	/** True once the image is loaded. */
-	public boolean b() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for droid-fu's image handler: shows a loaded bitmap (msg.obj) in an ImageView, or the error drawable.
-package com.github.droidfu.a;
+package com.github.droidfu.imageloader;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -8,13 +8,13 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.ImageView;
 
-public class b extends Handler {
+public class ImageLoaderHandler extends Handler {
 	private final ImageView imageView;
 	private final String url;
 	private final Drawable errorDrawable;
 
 	/** The newest handler made for an ImageView claims it; results of older ones are dropped. */
-	public b(ImageView imageView, String url, Drawable errorDrawable) {
+	public ImageLoaderHandler(ImageView imageView, String url, Drawable errorDrawable) {
 		super(Looper.getMainLooper());
 		this.imageView = imageView;
 		this.url = url;
@@ -24,11 +24,11 @@ public class b extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (imageView.getTag() == url) a((Bitmap) msg.obj, msg);
+		if (imageView.getTag() == url) handleImageLoaded((Bitmap) msg.obj, msg);
 	}
 
 	/** Shows the bitmap and returns true, or shows the error drawable (if any) and returns false. */
-	protected boolean a(Bitmap bitmap, Message msg) {
+	protected boolean handleImageLoaded(Bitmap bitmap, Message msg) {
 		if (bitmap == null) {
 			if (errorDrawable != null) imageView.setImageDrawable(errorDrawable);
 			return false;
