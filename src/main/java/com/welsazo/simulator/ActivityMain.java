@@ -331,7 +331,7 @@ public class ActivityMain extends ActivityGroup
 		
 		// Starting the service is put off by 100 ms through mainHandler instead of running inside
 		// onCreate.
-		mainHandler.postDelayed(new MainServiceStartRunnable(this, (byte) 0), 100);
+		mainHandler.postDelayed(new MainServiceStartRunnable(this), 100);
     }    
     
     @Override
@@ -438,7 +438,7 @@ public class ActivityMain extends ActivityGroup
 			    getApplicationContext().bindService(intent, serviceConnection, 0);			
 			}	
 			
-			mainHandler.postDelayed(new MainInitRunnable(this, (byte) 0), 2000);
+			mainHandler.postDelayed(new MainInitRunnable(this), 2000);
 		}
 
 		// launch the emulator for the game package passed in the intent

@@ -8,15 +8,8 @@ import com.welsazo.simulator.util.AppUtils;
  * Checks the package, then restarts and binds the download service when it is not bound yet.
  */
 final class MainInitRunnable implements Runnable {
-	private MainInitRunnable(ActivityMain owner) {
+	MainInitRunnable(ActivityMain owner) {
 		this.owner = owner;
-	}
-
-	/**
-	 * The byte argument is ignored; it only selects this package-visible constructor.
-	 */
-	MainInitRunnable(ActivityMain owner, byte byte0) {
-		this(owner);
 	}
 
 	@Override
@@ -31,7 +24,7 @@ final class MainInitRunnable implements Runnable {
 			this.owner.stopService(intent);
 
 			// Runs synchronously on this thread, not posted.
-			new MainServiceStartRunnable(this.owner, (byte) 0).run();
+			new MainServiceStartRunnable(this.owner).run();
 		}
 	}
 

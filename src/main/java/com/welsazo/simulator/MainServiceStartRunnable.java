@@ -8,12 +8,8 @@ import com.welsazo.simulator.util.AppUtils;
  * Starts the download service, then binds to it if the package passes the check.
  */
 final class MainServiceStartRunnable implements Runnable {
-	private MainServiceStartRunnable(ActivityMain owner) {
+	MainServiceStartRunnable(ActivityMain owner) {
 		this.owner = owner;
-	}
-
-	MainServiceStartRunnable(ActivityMain owner, byte b) {
-		this(owner);
 	}
 
 	@Override

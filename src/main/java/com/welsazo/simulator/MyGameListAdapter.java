@@ -77,7 +77,7 @@ final class MyGameListAdapter extends BaseAdapter {
 		ViewHolder viewholder;
 		if (view == null) {
 			view = inflater.inflate(R.layout.mygame, null);
-			viewholder = new ViewHolder(this, (byte) 0);
+			viewholder = new ViewHolder(this);
 			viewholder.iconView = (MyWebImageView)view.findViewById(R.id.item_icon);
 			viewholder.titleView = (TextView) view.findViewById(R.id.item_name);
 			viewholder.ratingBar = (RatingBar) view.findViewById(R.id.item_rating);

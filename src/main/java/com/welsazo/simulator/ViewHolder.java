@@ -18,15 +18,8 @@ final class ViewHolder {
 	public LinearLayout container;
 	public RatingBar ratingBar;
 
-	private ViewHolder(MyGameListAdapter owner) {
+	ViewHolder(MyGameListAdapter owner) {
 		this.owner = owner;
-	}
-
-	/**
-	 * The byte argument is ignored; it only selects this package-visible constructor.
-	 */
-	ViewHolder(MyGameListAdapter owner, byte b) {
-		this(owner);
 	}
 
 	final MyGameListAdapter owner;
