@@ -64,7 +64,7 @@ public class ActivityGameDetail extends ActivityService implements View.OnClickL
     private Handler detailHandler = new GameDetailHandler(this);
     XmlLoader xmlLoader = null;
 
-    Handler downloadHandler = new DownloadEventHandler(this);
+    Handler scoreHandler = new DetailScoreResultHandler(this);
     String downloadUrl;
 
 
@@ -265,7 +265,7 @@ public class ActivityGameDetail extends ActivityService implements View.OnClickL
 			.setNegativeButton("取消",
 				new CancelDeleteListener(this))
 			.setPositiveButton("确定",
-				new StartDownloadListener(this)).show();
+				new DetailConfirmDeleteListener(this)).show();
 	    }
 	    break;
 	// Download needs the url from the loaded details; appInfo.rating must parse as a float.

@@ -96,7 +96,7 @@ public class ActivityGameMgrPage extends ActivityService {
 	listView.setOnRefreshListener(new GameMgrRefreshCallback(this));
 	listView.setOnItemClickListener(itemClickListener);
 	Button button = (Button) findViewById(R.id.btnNogame);
-	button.setOnClickListener(new GameMgrRatingClickListener(this));
+	button.setOnClickListener(new NoGameClickListener(this));
     }
 
     protected Dialog onCreateDialog(int i) {

@@ -44,13 +44,13 @@ final class DownloadingGameAdapter extends BaseAdapter {
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder2 holder;
+		DownloadingGameViewHolder holder;
 
 		// New rows cache their child views in a holder stored as the tag, so recycled rows skip
 		// findViewById.
 		if (convertView == null) {
 			convertView = this.inflater.inflate(R.layout.downloading_game, null);
-			holder = new ViewHolder2(this);
+			holder = new DownloadingGameViewHolder(this);
 			holder.icon = ((WebImageView) convertView
 					.findViewById(R.id.item_icon));
 			holder.name = ((TextView) convertView.findViewById(R.id.item_name));
@@ -67,7 +67,7 @@ final class DownloadingGameAdapter extends BaseAdapter {
 					.findViewById(R.id.itemdetail_btn_delete));
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder2) convertView.getTag();
+			holder = (DownloadingGameViewHolder) convertView.getTag();
 		}
 
 		if (this.page.items != null) {

@@ -1,7 +1,7 @@
 package com.welsazo.simulator;
 
 /**
- * Clears the selection, reloads the items and redraws the manager list.
+ * Clears the selection, reloads the items and redraws the download list.
  */
 final class PageResetRunnable implements Runnable {
 	final PageRefreshHolder holder;

@@ -35,6 +35,6 @@ final class SubmitScoreListener implements DialogInterface.OnClickListener {
 				+ (scoreBar.getRating() * 10.0F / scoreBar.getNumStars());
 
 		this.activity.xmlLoader.loadUrl(url, new RatingHandler(),
-				this.activity.downloadHandler);
+				this.activity.scoreHandler);
 	}
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog and deletes the activity's current task.
  */
-final class StartDownloadListener implements
+final class DetailConfirmDeleteListener implements
 		DialogInterface.OnClickListener {
 	final ActivityGameDetail activity;
 
-	StartDownloadListener(ActivityGameDetail activity) {
+	DetailConfirmDeleteListener(ActivityGameDetail activity) {
 		this.activity = activity;
 	}
 

@@ -9,7 +9,7 @@ import com.github.droidfu.widgets.WebImageView;
 /**
  * Holds one row's child views so recycled rows need no lookups.
  */
-final class ViewHolder2 {
+final class DownloadingGameViewHolder {
 	public WebImageView icon;
 	public TextView name;
 	public TextView size;
@@ -20,7 +20,7 @@ final class ViewHolder2 {
 	public ImageButton deleteButton;
 	final DownloadingGameAdapter adapter;
 
-	ViewHolder2(DownloadingGameAdapter adapter) {
+	DownloadingGameViewHolder(DownloadingGameAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -13,10 +13,10 @@ import java.util.HashMap;
  * The rating server's reply on the detail page (obj a RatingResult, null on failure): tells the
  * user the result and shows the new score (out of 10) on the page's stars.
  */
-final class DownloadEventHandler extends Handler {
+final class DetailScoreResultHandler extends Handler {
 	private final ActivityGameDetail activity;
 
-	DownloadEventHandler(ActivityGameDetail activity) {
+	DetailScoreResultHandler(ActivityGameDetail activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import com.welsazo.simulator.xmlloader.BaseXmlHandler;
 /**
  * XML handler that yields no result; getResult always returns null.
  */
-final class DefaultResultTask extends BaseXmlHandler {
+final class EmptyResultHandler extends BaseXmlHandler {
 	final DownloadService service;
 
-	DefaultResultTask(DownloadService service) {
+	EmptyResultHandler(DownloadService service) {
 		this.service = service;
 	}
 

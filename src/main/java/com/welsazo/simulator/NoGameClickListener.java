@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the page's empty-state dialog.
  */
-final class GameMgrRatingClickListener implements android.view.View.OnClickListener {
+final class NoGameClickListener implements android.view.View.OnClickListener {
 	final ActivityGameMgrPage page;
 
-	GameMgrRatingClickListener(ActivityGameMgrPage activitygamemgrpage) {
+	NoGameClickListener(ActivityGameMgrPage activitygamemgrpage) {
 		page = activitygamemgrpage;
 	}
 
