@@ -317,7 +317,7 @@ public class ActivityMain extends ActivityGroup
 		
 		UMFeedbackService.enableNewReplyNotification(this, NotificationType.NotificationBar);	
 		
-	    SharedPreferences prefsDownload = getSharedPreferences("download_setting", 0);
+	    SharedPreferences prefsDownload = getSharedPreferences("download_setting", MODE_PRIVATE);
 	    boolean wifiOnly = prefsDownload.getBoolean("updatewifionly", true);	
 	    UmengUpdateAgent.setUpdateOnlyWifi(wifiOnly);
 		

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.ae22c6013.lite.R;
 import com.welsazo.simulator.protocol.KeywordHandler;
@@ -50,7 +51,7 @@ public class ActivitySearchPage extends ActivityGroup implements HotKeyListener,
 	void search(String keyword) {
 		keyword = keyword.trim();
 		if (keyword.length() == 0) {
-			AppUtils.showToast(this, "请输入搜索关键字", 0);
+			AppUtils.showToast(this, "请输入搜索关键字", Toast.LENGTH_SHORT);
 			return;
 		}
 		Intent intent = new Intent(this, ActivityGameListView.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

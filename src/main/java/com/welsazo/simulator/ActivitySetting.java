@@ -17,13 +17,13 @@ public class ActivitySetting extends Activity implements CompoundButton.OnChecke
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
 		CheckBox wifiOnly = (CheckBox) findViewById(R.id.setting_wifi_only);
-		wifiOnly.setChecked(getSharedPreferences("download_setting", 0).getBoolean("updatewifionly", true));
+		wifiOnly.setChecked(getSharedPreferences("download_setting", MODE_PRIVATE).getBoolean("updatewifionly", true));
 		wifiOnly.setOnCheckedChangeListener(this);
 		findViewById(R.id.setting_guide).setOnClickListener(new SettingGuideClickListener(this));
 	}
 
 	public void onCheckedChanged(CompoundButton button, boolean checked) {
-		getSharedPreferences("download_setting", 0).edit().putBoolean("updatewifionly", checked).commit();
+		getSharedPreferences("download_setting", MODE_PRIVATE).edit().putBoolean("updatewifionly", checked).commit();
 		UmengUpdateAgent.setUpdateOnlyWifi(checked);
 	}
 }

@@ -42,12 +42,13 @@ public final class AlertDialogBuilder {
 
 	public final MessageDialog create() {
 		LayoutInflater inflater = (LayoutInflater) this.context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		MessageDialog dialog = new MessageDialog(this.context);
 		View view = inflater.inflate(R.layout.custom_dialog, null);
 		// The view is added and then set again as content below; setContentView replaces the
 		// earlier add.
-		dialog.addContentView(view, new ViewGroup.LayoutParams(-1, -2));
+		dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
 		((TextView) view.findViewById(R.id.title)).setText(this.title);
 		// A button shows only when its text is set; its listener is attached only when non-null,
 		// so a button without one does nothing when tapped.
@@ -61,8 +62,8 @@ public final class AlertDialogBuilder {
 			}
 
 		} else {
-			// 8 is View.GONE and 0 is View.VISIBLE, so a hidden button takes no space.
-			view.findViewById(R.id.positiveButton).setVisibility(8);
+			// A hidden button takes no space.
+			view.findViewById(R.id.positiveButton).setVisibility(View.GONE);
 		}
 
 		if (this.negativeText != null) {
@@ -75,18 +76,18 @@ public final class AlertDialogBuilder {
 			}
 
 		} else {
-			view.findViewById(R.id.negativeButton).setVisibility(8);
+			view.findViewById(R.id.negativeButton).setVisibility(View.GONE);
 		}
 
 		// Message, items and custom view are exclusive in that order: a set message hides the item
 		// list and ignores the others.
 		if (this.message != null) {
 			((TextView) view.findViewById(R.id.message)).setText(this.message);
-			((TextView) view.findViewById(R.id.message)).setVisibility(0);
+			((TextView) view.findViewById(R.id.message)).setVisibility(View.VISIBLE);
 			((ListView) view.findViewById(R.id.dialog_items))
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 		} else if (this.items != null) {
-			((TextView) view.findViewById(R.id.message)).setVisibility(8);
+			((TextView) view.findViewById(R.id.message)).setVisibility(View.GONE);
 			ListView listView = (ListView) view
 					.findViewById(R.id.dialog_items);
 			// Item clicks call itemListener with the row position as the button argument.
@@ -98,12 +99,13 @@ public final class AlertDialogBuilder {
 			listView
 					.setOnItemClickListener(new DialogItemClickListener(this,
 							dialog));
-			listView.setVisibility(0);
+			listView.setVisibility(View.VISIBLE);
 		} else if (this.customView != null) {
 			((LinearLayout) view.findViewById(R.id.content))
 					.removeAllViews();
 			((LinearLayout) view.findViewById(R.id.content)).addView(
-					this.customView, new ViewGroup.LayoutParams(-2, -2));
+					this.customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 
 		dialog.setContentView(view);

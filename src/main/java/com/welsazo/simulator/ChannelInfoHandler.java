@@ -60,7 +60,7 @@ final class ChannelInfoHandler extends Handler {
 				View tabIndicator = LayoutInflater.from(this.activity).inflate(
 						R.layout.top_indicator, null);
 				((ImageView) tabIndicator.findViewById(R.id.top_menu_ico))
-						.setVisibility(4);
+						.setVisibility(View.INVISIBLE);
 				((TextView) tabIndicator.findViewById(R.id.top_tab_title))
 						.setText(tab.title);
 

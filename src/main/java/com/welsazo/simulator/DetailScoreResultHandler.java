@@ -2,6 +2,7 @@ package com.welsazo.simulator;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.welsazo.simulator.protocol.RatingResult;
@@ -23,9 +24,9 @@ final class DetailScoreResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		RatingResult r = (RatingResult) msg.obj;
 		if (r == null || r.result != 0) {
-			AppUtils.showToast(activity, "评分失败，请稍候重试！", 0);
+			AppUtils.showToast(activity, "评分失败，请稍候重试！", Toast.LENGTH_SHORT);
 		} else if (r.gameId.equals(activity.gameId)) {
-			AppUtils.showToast(activity, "评分成功！", 0);
+			AppUtils.showToast(activity, "评分成功！", Toast.LENGTH_SHORT);
 			if (activity.ratingBar != null) {
 				activity.ratingBar.setRating(activity.ratingBar.getNumStars() * Float.parseFloat(r.score) / 10);
 			}

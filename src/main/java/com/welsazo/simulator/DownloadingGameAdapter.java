@@ -119,18 +119,18 @@ final class DownloadingGameAdapter extends BaseAdapter {
 				// starts the page's progress updates; 3 to 5 leave the buttons as they were.
 				switch (item.mTaskState) {
 				case 0:
-					holder.pauseButton.setVisibility(0);
-					holder.continueButton.setVisibility(4);
+					holder.pauseButton.setVisibility(View.VISIBLE);
+					holder.continueButton.setVisibility(View.INVISIBLE);
 					holder.progressText.setText("等待中");
 					holder.progressBar.setProgress(0);
 					break;
 				case 2:
-					holder.pauseButton.setVisibility(4);
-					holder.continueButton.setVisibility(0);
+					holder.pauseButton.setVisibility(View.INVISIBLE);
+					holder.continueButton.setVisibility(View.VISIBLE);
 					break;
 				case 1:
-					holder.pauseButton.setVisibility(0);
-					holder.continueButton.setVisibility(4);
+					holder.pauseButton.setVisibility(View.VISIBLE);
+					holder.continueButton.setVisibility(View.INVISIBLE);
 					this.page.startProgressUpdates();
 					break;
 				case 3:

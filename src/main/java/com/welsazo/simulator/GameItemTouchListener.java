@@ -19,8 +19,7 @@ final class GameItemTouchListener implements android.view.View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View view, MotionEvent motionevent) {
-		// Action 1 is ACTION_UP.
-		if (motionevent.getAction() == 1) {
+		if (motionevent.getAction() == MotionEvent.ACTION_UP) {
 			adapter.page.selectedGame = gameInfo;
 			adapter.page.showDialog(1);
 		}

@@ -50,16 +50,16 @@ final class MyGameListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Also switches between the empty layout and the list: 0 is VISIBLE, 8 is GONE.
+	 * Also switches between the empty layout and the list.
 	 */
 	public final int getCount() {
 		int count = page.items != null ? page.items.size() : 0;
 		if (count == 0) {
-			page.emptyLayout.setVisibility(0);
-			page.listView.setVisibility(8);
+			page.emptyLayout.setVisibility(View.VISIBLE);
+			page.listView.setVisibility(View.GONE);
 		} else {
-			page.emptyLayout.setVisibility(8);
-			page.listView.setVisibility(0);
+			page.emptyLayout.setVisibility(View.GONE);
+			page.listView.setVisibility(View.VISIBLE);
 		}
 		return count;
 	}
@@ -90,9 +90,9 @@ final class MyGameListAdapter extends BaseAdapter {
 		} else {
 			viewholder = (ViewHolder) view.getTag();
 		}
-		// Only the selected row shows its menu container; 8 is GONE.
+		// Only the selected row shows its menu container.
 		if (i != selectedPosition)
-			viewholder.container.setVisibility(8);
+			viewholder.container.setVisibility(View.GONE);
 		else
 			viewholder.container.setVisibility(View.VISIBLE);
 		

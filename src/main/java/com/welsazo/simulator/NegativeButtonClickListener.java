@@ -1,9 +1,10 @@
 package com.welsazo.simulator;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Calls the builder's negative listener with -2, which equals DialogInterface.BUTTON_NEGATIVE.
+ * Calls the builder's negative listener with DialogInterface.BUTTON_NEGATIVE.
  */
 final class NegativeButtonClickListener implements View.OnClickListener {
 	private final MessageDialog dialog;
@@ -17,6 +18,6 @@ final class NegativeButtonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		// Reads the listener at click time; create only attaches this class when it is non-null.
-		this.builder.negativeListener.onClick(this.dialog, -2);
+		this.builder.negativeListener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
 	}
 }

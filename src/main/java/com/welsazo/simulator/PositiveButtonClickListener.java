@@ -1,9 +1,10 @@
 package com.welsazo.simulator;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Calls the builder's positive listener with -1, which equals DialogInterface.BUTTON_POSITIVE.
+ * Calls the builder's positive listener with DialogInterface.BUTTON_POSITIVE.
  */
 final class PositiveButtonClickListener implements View.OnClickListener {
 	private final MessageDialog dialog;
@@ -17,6 +18,6 @@ final class PositiveButtonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		// Reads the listener at click time; create only attaches this class when it is non-null.
-		this.builder.positiveListener.onClick(this.dialog, -1);
+		this.builder.positiveListener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 }

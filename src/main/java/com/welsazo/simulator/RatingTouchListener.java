@@ -14,7 +14,7 @@ final class RatingTouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.owner.activity.showDialog(1);
 		}
 

@@ -2,6 +2,7 @@ package com.welsazo.simulator;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.welsazo.simulator.protocol.RatingResult;
 import com.welsazo.simulator.util.AppUtils;
@@ -24,7 +25,7 @@ final class ScoreResultHandler extends Handler {
 		super.handleMessage(message);
 		// With no selected game, the reply cannot be matched, so it is reported as a failure.
 		if (page.selectedGame == null) {
-			AppUtils.showToast(page, "评分失败，请稍候再试！", 0);
+			AppUtils.showToast(page, "评分失败，请稍候再试！", Toast.LENGTH_SHORT);
 		} else {
 			RatingResult ratingresult = (RatingResult) message.obj;
 			// Replies for another game, or null replies, are ignored without any toast.
@@ -37,9 +38,9 @@ final class ScoreResultHandler extends Handler {
 				MobclickAgent.onEvent(page, "game_score", hashmap);
 				// Zero means success; only then is the new score stored locally.
 				if (ratingresult.result != 0) {
-					AppUtils.showToast(page, "评分失败，请稍候重试！", 0);
+					AppUtils.showToast(page, "评分失败，请稍候重试！", Toast.LENGTH_SHORT);
 				} else {
-					AppUtils.showToast(page, "评分成功！", 0);
+					AppUtils.showToast(page, "评分成功！", Toast.LENGTH_SHORT);
 					// A score that is not a number throws here.
 					page.selectedGame.mRating = Float.parseFloat(ratingresult.score);
 				}

@@ -1,5 +1,6 @@
 package com.welsazo.simulator;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -28,9 +29,8 @@ final class WifiDownloadClickListener implements android.view.View.OnClickListen
 		// A negative network type means no usable network; the toast asks the user to turn on
 		// WIFI.
 		if (AppUtils.getNetworkType(adapter.listView) < 0) {
-			Toast toast = Toast.makeText(adapter.listView.getApplicationContext(), "没有开启WIFI网络，无法下载游戏", 1);
-			// Gravity 17 centers the toast.
-			toast.setGravity(17, 0, 0);
+			Toast toast = Toast.makeText(adapter.listView.getApplicationContext(), "没有开启WIFI网络，无法下载游戏", Toast.LENGTH_LONG);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} else {
 			TaskInfo taskinfo = new TaskInfo();

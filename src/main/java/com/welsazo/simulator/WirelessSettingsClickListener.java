@@ -1,6 +1,7 @@
 package com.welsazo.simulator;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 /**
@@ -15,8 +16,7 @@ final class WirelessSettingsClickListener implements
 
 	@Override
 	public final void onClick(final View view) {
-		// This intent action string is the one Settings.ACTION_WIRELESS_SETTINGS holds.
-		Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
+		Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
 
 		this.owner.startActivity(intent);
 	}
