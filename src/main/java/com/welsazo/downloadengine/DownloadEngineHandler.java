@@ -54,13 +54,10 @@ final class DownloadEngineHandler extends Handler {
 		    .getStringArrayList("wifiTransferList");
 	    // A missing list means nothing is deleted; files that no longer exist are skipped.
 	    if (wifiList != null) {
-		String listMessage = "DELETE_WIFI_FILE, wifiList = " + wifiList;
 		int i = 0;
 		while (i < wifiList.size()) {
-		    String s = wifiList.get(i);
-		    File file = new File((new StringBuilder(String
-			    .valueOf(basePath))).append(s).toString());
-		    String fileMessage = "DELETE_WIFI_FILE, file = " + file;
+		    String name = wifiList.get(i);
+		    File file = new File(basePath + name);
 		    if (file.exists()) {
 			file.delete();
 		    }

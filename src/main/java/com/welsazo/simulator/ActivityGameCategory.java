@@ -14,11 +14,10 @@ public class ActivityGameCategory extends ActivityGameTab {
     public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 
-	String s = "类别";
 	// Must run after super.onCreate, which sets up the tab.
 	super
 		.setTabArgs(R.string.category_tab_url, R.raw.gamecategory,
-			s);
+			"类别");
     }
 
     @Override

@@ -179,8 +179,7 @@ public class ActivityGameDetail extends ActivityService implements View.OnClickL
 	    }
 	    if (taskinfo.fileSize > 0) {
 		int i = (int) (taskinfo.downloadedSize * 1000 / taskinfo.fileSize);
-		progressText.setText(String.format("%.1f%%", new Object[] { Double
-			.valueOf(((double) i) / 10D) }));
+		progressText.setText(String.format("%.1f%%", i / 10D));
 		progressBar.setProgress(i);
 	    }
 	    break;
@@ -219,9 +218,9 @@ public class ActivityGameDetail extends ActivityService implements View.OnClickL
 	if (null != downloadUrl) return;
 	// gameId must be numeric; it throws otherwise. The last two digits pick the folder, so id 1234
 	// loads ".../34/1234.xml".
-	i = Integer.valueOf(gameId);
+	i = Integer.parseInt(gameId);
 	loader = new XmlLoader();
-	String s1 = String.format("http://203.0.113.10/catalog/jieji/info_00/other_url/emgame/%02d/%s.xml", new Object[] { Integer.valueOf(i % 100), gameId });
+	String s1 = String.format("http://203.0.113.10/catalog/jieji/info_00/other_url/emgame/%02d/%s.xml", i % 100, gameId);
 	loader.loadUrl(s1, new GameInfoHandler(), detailHandler);
 	moreAdapter = new MoreGalleryAdapter(this, this);
 	moreGallery.setAdapter(moreAdapter);
@@ -317,8 +316,7 @@ public class ActivityGameDetail extends ActivityService implements View.OnClickL
 	gameName = getIntent().getStringExtra("name");
 	tabName = getIntent().getStringExtra("tabname");
 	TextView textView = (TextView) findViewById(R.id.itemdetail_tabname);
-	textView.setText((new StringBuilder(String.valueOf(getIntent()
-		.getStringExtra("tabname")))).append(">").toString());
+	textView.setText(getIntent().getStringExtra("tabname") + ">");
 	textView = (TextView) findViewById(R.id.itemdetail_gamename);
 	textView.setText(gameName);
 	textView = (TextView) findViewById(R.id.itemdetail_title);
@@ -328,9 +326,7 @@ public class ActivityGameDetail extends ActivityService implements View.OnClickL
 	// The "rate" extra must be present and numeric or parsing throws.
 	ratingBar.setRating(Float.parseFloat(rating));
 	textView = (TextView) findViewById(R.id.itemdetail_downnum);
-	textView.setText((new StringBuilder(String.valueOf(getIntent()
-		.getStringExtra("download_count")))).append("次下载")
-		.toString());
+	textView.setText(getIntent().getStringExtra("download_count") + "次下载");
 	descView = (TextView) findViewById(R.id.itemdetail_desc);
 	descMoreView = (TextView) findViewById(R.id.itemdetail_descmore);
 	downloadLayout = (LinearLayout) findViewById(R.id.itemdetail_startdownload_layout);

@@ -131,7 +131,6 @@ public class ActivityGameListView extends ActivityService {
         this.title = getIntent().getStringExtra("TITLE");
         this.url = getIntent().getStringExtra("URL");
         this.tabName = getIntent().getStringExtra("TABNAME");
-        String s = "onCreate - title=" + title;
         this.listView = ((RefreshableListView)findViewById(R.id.listView));
         this.loadingLayout = ((RelativeLayout)findViewById(R.id.layoutLoading));
         this.items = new ArrayList();
@@ -154,19 +153,16 @@ public class ActivityGameListView extends ActivityService {
 
     @Override
     protected void onPause() {
-	String s = "onPause - title=" + title;
 	super.onPause();
     }
 
     @Override
     protected void onResume() {
-	String s = "onResume - title=" + title;
 	super.onResume();
     }
 
     @Override
     protected void onStart() {
-	String s = "onStart - title=" + title;
 	super.onStart();
 	// A negative network type is treated as offline, so only the cached first page is loaded.
 	boolean flag = AppUtils.getNetworkType(this) >= 0;

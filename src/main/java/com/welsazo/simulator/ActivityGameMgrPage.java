@@ -109,8 +109,7 @@ public class ActivityGameMgrPage extends ActivityService {
 		    .setNegativeButton("取消", new DialogDismissClickListener(this))
 		    .create();
 	} else {
-	    Dialog dialog = super.onCreateDialog(i);
-	    return dialog;
+	    return super.onCreateDialog(i);
 	}
     }
 

@@ -162,8 +162,6 @@ public class ActivityGameTab extends ActivityGroup
 
         TabList data = (TabList) msg.obj;
         
-        String mesText = "ChannelInfo = " + data + "; from = " + msg.what;
-
         // 101: the request failed, 102: the network failed
         if ( msg.what == 101 )
         {
@@ -195,10 +193,10 @@ public class ActivityGameTab extends ActivityGroup
         {
             // data.count bounds the loop, so data.data must hold at least that many ChannelInfo
             // entries or get(index) throws.
-            Integer count = Integer.valueOf(data.count);
+            int count = Integer.parseInt(data.count);
             for(int index = 0;index < count;index++)
             {
-                ChannelInfo channelInfo = (ChannelInfo) data.data.get(index);
+                ChannelInfo channelInfo = data.data.get(index);
                 // Each tab runs its own ActivityGameListView inside this group, told which channel
                 // to show through the TITLE, URL and TABNAME extras.
                 Intent gameInfoIntent = new Intent();
@@ -229,7 +227,7 @@ public class ActivityGameTab extends ActivityGroup
             // mBottom-prefixed field names instead.
             String fieldNameLeftStrip = "mLeftStrip";
             String fieldNameRightStrip = "mRightStrip";		
-            if(Integer.valueOf(android.os.Build.VERSION.SDK).intValue() <=7)
+            if(Integer.parseInt(android.os.Build.VERSION.SDK) <=7)
             {
                 fieldNameLeftStrip = "mBottomLeftStrip";
                 fieldNameRightStrip = "mBottomRightStrip";

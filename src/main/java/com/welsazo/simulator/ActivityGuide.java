@@ -89,7 +89,7 @@ public class ActivityGuide extends Activity implements ViewPager.OnPageChangeLis
 			dots[i] = (ImageView) ll.getChildAt(i);
 			dots[i].setEnabled(true);
 			dots[i].setOnClickListener(this);
-			dots[i].setTag(Integer.valueOf(i));
+			dots[i].setTag(i);
 		}
 
 		currentDot = 0; 

@@ -132,8 +132,6 @@ public class ActivityMain extends ActivityGroup
 			return;
 		}
 		
-		String logs = "updateNotifySign - DownloadingTasks=" + downloadService.getDownloadingTasks().size() + ". mLastMygameCount=" + lastMyGameCount +", DownloadedTasks=" + downloadService.getFinishedTasks().size();
-		
 		// handleIdle is called on every refresh while no task is downloading.
 		if(downloadService.getDownloadingTasks().isEmpty()){
     		downloadService.handleIdle();
@@ -262,7 +260,7 @@ public class ActivityMain extends ActivityGroup
 		// the fields are missing.
 		String fieldNameLeftStrip = "mLeftStrip";
         String fieldNameRightStrip = "mRightStrip";		
-        if(Integer.valueOf(android.os.Build.VERSION.SDK).intValue() <=7){
+        if(Integer.parseInt(android.os.Build.VERSION.SDK) <=7){
             fieldNameLeftStrip = "mBottomLeftStrip";
             fieldNameRightStrip = "mBottomRightStrip";
         }
@@ -460,7 +458,7 @@ public class ActivityMain extends ActivityGroup
             	Iterator<TaskInfo> iter = downloadService.getFinishedTasks().iterator();
             	while ( iter.hasNext() )
             	{
-            		TaskInfo task = (TaskInfo) iter.next();
+            		TaskInfo task = iter.next();
             		
             		if ( task.mFileName.compareToIgnoreCase(pkgName) == 0 )
             		{
@@ -510,8 +508,6 @@ public class ActivityMain extends ActivityGroup
 	        	startActivity(intentProc);
 			}
 		}
-		
-		boolean fromguide = getIntent().getBooleanExtra("fromguid", false);
 		
 		// Badges are refreshed on every resume; this returns early until initTabs and the service
 		// are in place.

@@ -31,8 +31,6 @@ final class ChannelInfoHandler extends Handler {
 		super.handleMessage(msg);
 		TabList info = (TabList) msg.obj;
 
-		String logText = "ChannelInfo = " + info + "; from = " + msg.what;
-
 		if (msg.what == 101) {
 			// fall back to the bundled channel list
 			if (info == null) {
@@ -43,15 +41,14 @@ final class ChannelInfoHandler extends Handler {
 				this.activity.channelClient.loadStream(is,
 						new TabsHandler(), this.activity.responseHandler);
 			}
-		} else if ((msg.what == 102) && (info == null))
-			;
+		}
 		if (info != null) {
 			// count is a string field; a non-numeric value throws NumberFormatException, and a
 			// count larger than tabs.size() throws IndexOutOfBoundsException.
-			int count = Integer.valueOf(info.count).intValue();
+			int count = Integer.parseInt(info.count);
 
 			for (int i = 0; i < count; i++) {
-				ChannelInfo tab = (ChannelInfo) info.data.get(i);
+				ChannelInfo tab = info.data.get(i);
 				Intent intent = new Intent();
 				intent.setClass(this.activity, ActivityGameListView.class);
 				intent.putExtra("TITLE", tab.title);
@@ -76,7 +73,7 @@ final class ChannelInfoHandler extends Handler {
 			String right = "mRightStrip";
 
 			// Build.VERSION.SDK is a string, parsed here the same way as count.
-			if (Integer.valueOf(Build.VERSION.SDK).intValue() <= 7) {
+			if (Integer.parseInt(Build.VERSION.SDK) <= 7) {
 				left = "mBottomLeftStrip";
 				right = "mBottomRightStrip";
 			}

@@ -91,11 +91,11 @@ final class DownloadingGameAdapter extends BaseAdapter {
 				if (item.fileSize <= 1000L)
 					holder.size.setText(item.fileSize + "B");
 				else if (item.fileSize <= 1024000L)
-					holder.size.setText(String.format("%.1fK", Double
-							.valueOf((double) item.fileSize / 1024.0D)));
+					holder.size.setText(String.format("%.1fK",
+							item.fileSize / 1024.0D));
 				else {
-					holder.size.setText(String.format("%.1fM", Double
-							.valueOf((double) item.fileSize / 1024.0D / 1024.0D)));
+					holder.size.setText(String.format("%.1fM",
+							item.fileSize / 1024.0D / 1024.0D));
 				}
 				// progress in tenths of a percent
 				int progress = item.fileSize > 0L ? (int) (1000L
@@ -109,7 +109,7 @@ final class DownloadingGameAdapter extends BaseAdapter {
 							.getMax() * progress / 1000.0d);
 					holder.progressBar.setProgress(absoluteProgress);
 					holder.progressText.setText(String.format("%.1f%%",
-							Double.valueOf((double) progress / 10.0D)));
+							progress / 10.0D));
 				} else {
 					holder.progressText.setText("准备中");
 					holder.progressBar.setProgress(0);

@@ -26,7 +26,7 @@ final class GameDeleteClickListener implements android.view.View.OnClickListener
 				// Collapses the row menu before the dialog opens.
 				adapter.selectedPosition = -1;
 				(new AlertDialogBuilder(adapter.page)).setTitle("删除确认")
-						.setMessage((new StringBuilder("您确定删除'")).append(gametaskinfo.mGameName).append("'游戏？").toString())
+						.setMessage("您确定删除'" + gametaskinfo.mGameName + "'游戏？")
 						.setNegativeButton("取消", new DeleteCancelClickListener(this))
 						.setPositiveButton("确定", new DeleteConfirmClickListener(this, taskinfo, gametaskinfo)).show();
 			}

@@ -33,7 +33,7 @@ final class GameDetailClickListener implements android.view.View.OnClickListener
 				// Managed tasks hold no download count, so "0" is sent.
 				intent.putExtra("download_count", "0");
 				// Rate is passed as the float rendered as text.
-				intent.putExtra("rate", (new StringBuilder()).append(gametaskinfo.mRating).toString());
+				intent.putExtra("rate", String.valueOf(gametaskinfo.mRating));
 				intent.putExtra("tabname", "管理");
 				adapter.page.startActivity(intent);
 			}

@@ -24,9 +24,6 @@ final class GameDetailHandler extends Handler {
 		super.handleMessage(msg);
 		this.activity.appInfo = (GameDetailInfo) msg.obj;
 
-		String logText = "GameDetailInfo = "
-				+ String.valueOf(this.activity.appInfo) + "; from = "
-				+ msg.what;
 		// Any null result is dropped, as is info for a game other than the one now shown.
 		if ((msg.what == 101 && this.activity.appInfo == null)
 				|| this.activity.appInfo == null
@@ -67,7 +64,7 @@ final class GameDetailHandler extends Handler {
 			size.setText(this.activity.appInfo.size + "K");
 		} else {
 			size.setText(String.format("%.1fM",
-					Double.valueOf(this.activity.appInfo.size / 1024.0D)));
+					this.activity.appInfo.size / 1024.0D));
 		}
 
 		if (this.activity.appInfo.screenshots.size() > 0) {
@@ -111,7 +108,7 @@ final class GameDetailHandler extends Handler {
 						// Per mille progress, e.g. 300 of 1200 bytes gives 250, shown "25.0%".
 						int prog = (int) (1000L * taskInfo.downloadedSize / taskInfo.fileSize);
 						this.activity.progressText.setText(String.format("%.1f%%",
-								Double.valueOf(prog / 10.0D)));
+								prog / 10.0D));
 						this.activity.progressBar.setProgress(prog);
 					}
 					break;
@@ -123,7 +120,7 @@ final class GameDetailHandler extends Handler {
 					if (task.fileSize > 0L) {
 						int prog = (int) (1000L * task.downloadedSize / task.fileSize);
 						this.activity.progressText.setText(String.format("%.1f%%",
-								Double.valueOf(prog / 10.0D)));
+								prog / 10.0D));
 						this.activity.progressBar.setProgress(prog);
 						this.activity.state = 3;
 					}

@@ -91,9 +91,9 @@ final class GameListAdapter extends BaseAdapter {
 				// Counts up to 1000 are shown with a K suffix, larger ones divided by 1024 with an
 				// M suffix; 2048 shows "2.0M".
 				if (gameInfo.downloadCount <= 1000)
-					holder.downloadCountText.setText((new StringBuilder()).append(gameInfo.downloadCount).append("K").toString());
+					holder.downloadCountText.setText(gameInfo.downloadCount + "K");
 				else
-					holder.downloadCountText.setText(String.format("%.1fM",Double.valueOf(((double)gameInfo.downloadCount)/1024D)));
+					holder.downloadCountText.setText(String.format("%.1fM", gameInfo.downloadCount / 1024D));
 				// Shows exactly one control: start once downloaded, progress while a download is
 				// running (progress != 0), otherwise download.
 				if (listView.isDownloaded(gameInfo.fileName)) {

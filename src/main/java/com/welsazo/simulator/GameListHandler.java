@@ -21,9 +21,6 @@ final class GameListHandler extends Handler {
 		super.handleMessage(msg);
 		this.service.gameList = (GameList) msg.obj;
 
-		String logText = "GameListInfo = "
-				+ String.valueOf(this.service.gameList) + "; from = "
-				+ msg.what;
 		// A null result with what 101 triggers a second load from the recommend address, its
 		// replies going to the service's message handler; a null with 102 is left as is.
 		if ((msg.what == 101) && (this.service.gameList == null)) {
@@ -32,7 +29,6 @@ final class GameListHandler extends Handler {
 
 			AppUtils.loadXml(this.service.context, new GameListParser(), url,
 					this.service.messageHandler);
-		} else if ((msg.what == 102) && (this.service.gameList == null))
-			;
+		}
 	}
 }

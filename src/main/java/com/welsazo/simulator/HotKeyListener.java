@@ -3,6 +3,6 @@ package com.welsazo.simulator;
 /**
  * Receives the text of a selected hot key.
  */
-public abstract interface HotKeyListener {
-	public abstract void onSelected(String paramString);
+public interface HotKeyListener {
+	void onSelected(String keyword);
 }

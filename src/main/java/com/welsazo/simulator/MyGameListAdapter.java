@@ -103,7 +103,7 @@ final class MyGameListAdapter extends BaseAdapter {
 			if (taskinfo != null) {
 				// Rows are filled only when the downloaded file exists in the download directory;
 				// otherwise the row shows as a new one: no game, no icon and buttons that do nothing.
-				String s = (new StringBuilder(String.valueOf(page.downloadService.getDownloadDir()))).append(taskinfo.mFileName).toString();
+				String s = page.downloadService.getDownloadDir() + taskinfo.mFileName;
 				if (AppUtils.isFileExists(s)) {
 					String s1 = null;
 					viewholder.iconView.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ final class ScoreSubmitClickListener implements DialogInterface.OnClickListener 
 				page.loader = new XmlLoader();
 			RatingBar ratingbar = (RatingBar) dialogView.findViewById(R.id.score_ratingBar);
 			// Converts stars back to a 0-10 score; 4 of 5 stars sends score=8.0.
-			String urlStr = (new StringBuilder(String.valueOf(page.getResources().getString(R.string.score_url)))).append("?gameid=").append(page.selectedGame.mGameID).append("&score=").append(10F * ratingbar.getRating() / (float)ratingbar.getNumStars()).toString();
+			String urlStr = page.getResources().getString(R.string.score_url) + "?gameid=" + page.selectedGame.mGameID + "&score=" + 10F * ratingbar.getRating() / ratingbar.getNumStars();
 			// The reply goes to the page's handler.
 			page.loader.loadUrl(urlStr, new RatingHandler(), page.handler);
 		}

@@ -3,6 +3,8 @@ package com.welsazo.simulator;
 import android.os.Handler;
 import android.os.Message;
 
+import com.welsazo.simulator.protocol.KeywordList;
+
 import java.util.Collections;
 
 /**
@@ -18,21 +20,21 @@ final class SearchResultHandler extends Handler {
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
 
-		this.owner.keywordList = ((com.welsazo.simulator.protocol.KeywordList) message.obj);
+		this.owner.keywordList = (KeywordList) message.obj;
 
 		if (this.owner.keywordList != null) {
 			// Show at most 12 randomly chosen keywords
 			final int min = Math.min(this.owner.keywordList.keywords.size(), 12);
 			Collections.shuffle(this.owner.keywordList.keywords);
 			for (int i = 0; i < min; i++) {
-				// hot must parse as an int, or Integer.valueOf throws NumberFormatException; it is
+				// hot must parse as an int, or Integer.parseInt throws NumberFormatException; it is
 				// scaled down by 100, so "250" gives 2.
-				final int val = Integer.valueOf(((com.welsazo.simulator.protocol.Keyword) this.owner.keywordList.keywords
-						.get(i)).hot).intValue() / 100;
+				final int val = Integer.parseInt(this.owner.keywordList.keywords
+						.get(i).hot) / 100;
 				this.owner.keywordView.setHotKey(
 						i,
-						((com.welsazo.simulator.protocol.Keyword) this.owner.keywordList.keywords
-								.get(i)).value, val);
+						this.owner.keywordList.keywords
+								.get(i).value, val);
 			}
 			// The container is cleared so the keyword view is its only child.
 			this.owner.container.removeAllViews();

@@ -2,7 +2,6 @@ package com.welsazo.simulator;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
-import android.os.Handler;
 import android.os.IBinder;
 
 /**
@@ -34,7 +33,7 @@ final class ServiceBindConnection implements ServiceConnection {
 		this.owner.onDownloadServiceDisconnected();
 		this.owner.releaseResources();
 		this.owner.downloadService.setStatusHandler(null);
-		this.owner.downloadService.setTaskHandler((Handler) null);
+		this.owner.downloadService.setTaskHandler(null);
 
 		this.owner.downloadService = null;
 		this.owner.serviceBound = false;

@@ -34,11 +34,10 @@ final class ServiceMessageHandler extends Handler {
 						+ ((GameTaskInfo) task.mExtraInfo).mGameName
 						+ " \u4e0b\u8f7d\u6210\u529f\u4e86\uff0c\u60a8\u53ef\u4ee5\u5230\u7ba1\u7406\u9875\u9762\u67e5\u770b");
 			}
-			this.owner.onTaskStateChanged(message.arg1, (TaskInfo) message.obj);
+			this.owner.onTaskStateChanged(message.arg1, task);
 			break;
 		case 105:
-			String content = "handleMessage TaskInfo.ADD_TASK_FAILED mDialog : "
-					+ message.arg1;
+			String content;
 
 			TaskInfo failed = (TaskInfo) message.obj;
 			String notice;
