@@ -147,9 +147,9 @@ public class ActivityGameDetail extends ActivityService implements View.OnClickL
      * the download button.
      */
     @Override
-    protected final void onTaskAdded(int i, TaskInfo taskinfo) {
+    protected final void onTaskAdded(int code, TaskInfo taskinfo) {
 	if (isCurrentTask(taskinfo)) {
-	    if (i == 104) {
+	    if (code == 104) {
 		taskId = taskinfo.mTaskId;
 		state = 2;
 		progressText.setText("正在初始化...");
@@ -178,9 +178,9 @@ public class ActivityGameDetail extends ActivityService implements View.OnClickL
 		continue;
 	    }
 	    if (taskinfo.fileSize > 0) {
-		int i = (int) (taskinfo.downloadedSize * 1000 / taskinfo.fileSize);
-		progressText.setText(String.format("%.1f%%", i / 10D));
-		progressBar.setProgress(i);
+		int progress = (int) (taskinfo.downloadedSize * 1000 / taskinfo.fileSize);
+		progressText.setText(String.format("%.1f%%", progress / 10D));
+		progressBar.setProgress(progress);
 	    }
 	    break;
 	} while (true);
@@ -195,15 +195,15 @@ public class ActivityGameDetail extends ActivityService implements View.OnClickL
      * clears the task and hides all buttons. Other codes only redraw.
      */
     @Override
-    protected final void onTaskStateChanged(int i, TaskInfo taskinfo) {
+    protected final void onTaskStateChanged(int taskState, TaskInfo taskinfo) {
 	if (isCurrentTask(taskinfo)) {
-	    if (i == 3) {
+	    if (taskState == 3) {
 		state = 4;
-	    } else if (i == 2) {
+	    } else if (taskState == 2) {
 		state = 3;
-	    } else if (i == 1) {
+	    } else if (taskState == 1) {
 		state = 2;
-	    } else if (i == 5) {
+	    } else if (taskState == 5) {
 		taskId = 0;
 		state = 0;
 	    }
@@ -213,15 +213,15 @@ public class ActivityGameDetail extends ActivityService implements View.OnClickL
 
     @Override
     protected final void onServiceConnected() {
-	int i;
+	int id;
 	// Once downloadUrl is set the details are not reloaded on later reconnects.
 	if (null != downloadUrl) return;
 	// gameId must be numeric; it throws otherwise. The last two digits pick the folder, so id 1234
 	// loads ".../34/1234.xml".
-	i = Integer.parseInt(gameId);
+	id = Integer.parseInt(gameId);
 	loader = new XmlLoader();
-	String s1 = String.format("http://203.0.113.10/catalog/jieji/info_00/other_url/emgame/%02d/%s.xml", i % 100, gameId);
-	loader.loadUrl(s1, new GameInfoHandler(), detailHandler);
+	String url = String.format("http://203.0.113.10/catalog/jieji/info_00/other_url/emgame/%02d/%s.xml", id % 100, gameId);
+	loader.loadUrl(url, new GameInfoHandler(), detailHandler);
 	moreAdapter = new MoreGalleryAdapter(this, this);
 	moreGallery.setAdapter(moreAdapter);
 	GameList gameList = downloadService.getGameList();
@@ -358,8 +358,8 @@ public class ActivityGameDetail extends ActivityService implements View.OnClickL
 	updateButtons();
     }
 
-    protected Dialog onCreateDialog(int i) {
-	if (i == 1) {
+    protected Dialog onCreateDialog(int id) {
+	if (id == 1) {
 	    View view = LayoutInflater.from(this).inflate(
 		    R.layout.scoredialog, null);
 	    return (new AlertDialogBuilder(this)).setTitle("我来评星级")
@@ -368,7 +368,7 @@ public class ActivityGameDetail extends ActivityService implements View.OnClickL
 		    .setNegativeButton("取消", new DismissDialogListener(this))
 		    .create();
 	} else {
-	    return super.onCreateDialog(i);
+	    return super.onCreateDialog(id);
 	}
     }
 
@@ -381,9 +381,9 @@ public class ActivityGameDetail extends ActivityService implements View.OnClickL
     /**
      * The rating dialog is reused, so its stars are reset to zero each time it opens.
      */
-    protected void onPrepareDialog(int i, Dialog dialog) {
-	super.onPrepareDialog(i, dialog);
-	if (i == 1) {
+    protected void onPrepareDialog(int id, Dialog dialog) {
+	super.onPrepareDialog(id, dialog);
+	if (id == 1) {
 	    ((RatingBar) dialog.findViewById(R.id.score_ratingBar))
 		    .setRating(0.0F);
 	}

@@ -165,7 +165,7 @@ public class ActivityGameListView extends ActivityService {
     protected void onStart() {
 	super.onStart();
 	// A negative network type is treated as offline, so only the cached first page is loaded.
-	boolean flag = AppUtils.getNetworkType(this) >= 0;
-	loadPage(this.page, !flag);
+	boolean online = AppUtils.getNetworkType(this) >= 0;
+	loadPage(this.page, !online);
     }
 }

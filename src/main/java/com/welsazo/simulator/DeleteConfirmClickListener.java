@@ -24,12 +24,12 @@ final class DeleteConfirmClickListener implements DialogInterface.OnClickListene
 
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		dialoginterface.dismiss();
-		String s = taskInfo.mFileName;
-		s = s.replace(".zip", "");
+		String pkg = taskInfo.mFileName;
+		pkg = pkg.replace(".zip", "");
 		// The task is removed before the files so the refresh no longer lists it.
 		parent.adapter.page.downloadService.deleteTask(taskInfo.mTaskId);
 		// Receives the game's name without the archive extension.
-		AppUtils.deleteGame(parent.adapter.page, gameInfo.mGameName, s, gameInfo.mNumOfButton, gameInfo.mBplusX);
+		AppUtils.deleteGame(parent.adapter.page, gameInfo.mGameName, pkg, gameInfo.mNumOfButton, gameInfo.mBplusX);
 		// Reloads items from the service before redrawing.
 		parent.adapter.notifyDataSetChanged();
 	}

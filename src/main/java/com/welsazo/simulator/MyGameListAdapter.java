@@ -103,13 +103,13 @@ final class MyGameListAdapter extends BaseAdapter {
 			if (taskinfo != null) {
 				// Rows are filled only when the downloaded file exists in the download directory;
 				// otherwise the row shows as a new one: no game, no icon and buttons that do nothing.
-				String s = page.downloadService.getDownloadDir() + taskinfo.mFileName;
-				if (AppUtils.isFileExists(s)) {
-					String s1 = null;
+				String filePath = page.downloadService.getDownloadDir() + taskinfo.mFileName;
+				if (AppUtils.isFileExists(filePath)) {
+					String imageUrl = null;
 					viewholder.iconView.setVisibility(View.VISIBLE);
 					GameTaskInfo gametaskinfo = (GameTaskInfo) taskinfo.mExtraInfo;
 					if (gametaskinfo != null) {
-						s1 = gametaskinfo.mImageUrl;
+						imageUrl = gametaskinfo.mImageUrl;
 						viewholder.titleView.setText(gametaskinfo.mGameName);
 						// mRating is on a 0-10 scale and is mapped onto the bar's stars.
 						viewholder.ratingBar
@@ -123,8 +123,8 @@ final class MyGameListAdapter extends BaseAdapter {
 					// The listener is set even when gametaskinfo is null, so the dialog may open
 					// with no selected game.
 					viewholder.ratingBar.setOnTouchListener(new GameItemTouchListener(this, gametaskinfo));
-					if (s1 != null) {
-						viewholder.iconView.setImageUrl(s1);
+					if (imageUrl != null) {
+						viewholder.iconView.setImageUrl(imageUrl);
 						viewholder.iconView.loadImage();
 					}
 					// The icon bitmap may still be unloaded here; the shortcut listener captures

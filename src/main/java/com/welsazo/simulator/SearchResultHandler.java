@@ -29,12 +29,12 @@ final class SearchResultHandler extends Handler {
 			for (int i = 0; i < min; i++) {
 				// hot must parse as an int, or Integer.parseInt throws NumberFormatException; it is
 				// scaled down by 100, so "250" gives 2.
-				final int val = Integer.parseInt(this.owner.keywordList.keywords
+				final int size = Integer.parseInt(this.owner.keywordList.keywords
 						.get(i).hot) / 100;
 				this.owner.keywordView.setHotKey(
 						i,
 						this.owner.keywordList.keywords
-								.get(i).value, val);
+								.get(i).value, size);
 			}
 			// The container is cleared so the keyword view is its only child.
 			this.owner.container.removeAllViews();

@@ -57,9 +57,9 @@ final class ShortcutClickListener implements View.OnClickListener {
 		taskName.replace(".zip", "");
 		
 		// Compose the shortcut icon: game icon, app badge in the corner, frame on top
-		final int bg = (int) owner.page.getResources().getDimension(android.R.dimen.app_icon_size);
-		Bitmap btemp = Bitmap.createBitmap(bg, bg, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(btemp);
+		final int size = (int) owner.page.getResources().getDimension(android.R.dimen.app_icon_size);
+		Bitmap shortcutIcon = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(shortcutIcon);
 		
 		Paint p = new Paint();
 		p.setDither(true);
@@ -67,34 +67,34 @@ final class ShortcutClickListener implements View.OnClickListener {
 		Rect src = new Rect(0, 0, icon.getWidth(), icon.getHeight());
 		
 		// A 4 px inset on every side keeps the game icon inside the frame drawn last.
-		Rect dst = new Rect(4, 4, bg - 4, bg - 4);
+		Rect dst = new Rect(4, 4, size - 4, size - 4);
 		canvas.drawBitmap(icon, src, dst, p);
 
-		Bitmap add = BitmapFactory.decodeResource(owner.page.getResources(), R.drawable.icon);
-		src.right = add.getWidth();
-		src.bottom = add.getHeight();
+		Bitmap badge = BitmapFactory.decodeResource(owner.page.getResources(), R.drawable.icon);
+		src.right = badge.getWidth();
+		src.bottom = badge.getHeight();
 		// The badge covers the bottom-right third of the inset area plus 2 px; for a 48 px icon
 		// that is dst (28, 28, 44, 44).
-		dst.left = dst.right - bg / 3 - 2;
-		dst.top  = dst.bottom - bg / 3 - 2;
-		canvas.drawBitmap(add, src, dst, p);
+		dst.left = dst.right - size / 3 - 2;
+		dst.top  = dst.bottom - size / 3 - 2;
+		canvas.drawBitmap(badge, src, dst, p);
 
-		Bitmap debg = BitmapFactory.decodeResource(owner.page.getResources(), R.drawable.desktop_icon_bg);
+		Bitmap frame = BitmapFactory.decodeResource(owner.page.getResources(), R.drawable.desktop_icon_bg);
 		
-		src.right = debg.getWidth();
-		src.bottom = debg.getHeight();
+		src.right = frame.getWidth();
+		src.bottom = frame.getHeight();
 		// The frame resource is stretched over the whole canvas and drawn last, so it sits on top
 		// of the icon and badge.
 		dst.left = 0;
 		dst.top = 0;
-		dst.right = bg;
-		dst.bottom = bg;
-		canvas.drawBitmap(debg, src, dst, p);
+		dst.right = size;
+		dst.bottom = size;
+		canvas.drawBitmap(frame, src, dst, p);
 		
 		// A false result is reported to the user with the second message, so this branch depends
 		// on false meaning the shortcut was not created.
 		if (AppUtils.createShortcut(owner.page, gti.mGameName,
-				taskName, gti.mNumOfButton, gti.mBplusX, btemp)) {
+				taskName, gti.mNumOfButton, gti.mBplusX, shortcutIcon)) {
 			AppUtils.showToast(owner.page, "\u521b\u5efa\u5feb\u6377\u65b9\u5f0f["
 					+ gti.mGameName + "]\u6210\u529f", 10);
 			
